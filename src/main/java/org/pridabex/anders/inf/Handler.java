@@ -1,0 +1,5 @@
+package org.pridabex.anders.inf;
+
+public interface Handler {
+	boolean handle();
+}

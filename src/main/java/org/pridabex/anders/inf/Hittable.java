@@ -1,0 +1,5 @@
+package org.pridabex.anders.inf;
+
+public interface Hittable {
+	boolean hitTest(float x, float y);
+}

@@ -1,0 +1,5 @@
+package org.pridabex.anders.inf;
+
+public interface Movieclip {
+	Frame next();
+}

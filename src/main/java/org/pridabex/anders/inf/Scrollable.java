@@ -1,0 +1,5 @@
+package org.pridabex.anders.inf;
+
+public interface Scrollable {
+	public void scrollTo(int position);
+}
