@@ -104,13 +104,19 @@ public class ConcurrentList<E> {
     public void clear() {
         cflag.acquire();
         try {
-            while (exList != null)
-                try {
-                    synchronized (exList) {
-                        exList.wait();
+            while (exList != null) {
+                List<E> ex = exList;
+                synchronized (ex) {
+                    // The flag is given up while waiting, so the checkout's release can take it
+                    // and end the wait.
+                    cflag.release();
+                    try {
+                        ex.wait();
+                    } catch (InterruptedException e) {
                     }
-                } catch (InterruptedException e) {
                 }
+                cflag.acquire();
+            }
             list.clear();
         } finally {
             cflag.release();

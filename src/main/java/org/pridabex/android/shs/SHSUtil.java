@@ -276,7 +276,7 @@ public class SHSUtil {
 				}
 			}
 		}
-		else if(between(coordinate.getX(), coordinate.getX() + coordinate.getWidth(), s.x)){
+		else if(between(x-coordinate.getWidth()/2, x+coordinate.getWidth()/2, s.x)){
 			if(between(s.y, e.y, t)){
 				return new HitTestContext(x, t);
 			}
@@ -286,8 +286,8 @@ public class SHSUtil {
 		}
 		// Fallback for a segment whose end point lies inside the body without crossing any test
 		// line; the hit is then reported at the body centre.
-		if(between(t, b, e.y)&&between(coordinate.getX()-coordinate.getWidth()/2, coordinate.getX()+coordinate.getWidth()/2, e.x)){
-			return new HitTestContext(coordinate.getX(), (t+b)/2);
+		if(between(t, b, e.y)&&between(x-coordinate.getWidth()/2, x+coordinate.getWidth()/2, e.x)){
+			return new HitTestContext(x, (t+b)/2);
 		}
 		return null;
 	}

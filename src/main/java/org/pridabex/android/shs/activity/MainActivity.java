@@ -99,6 +99,8 @@ public class MainActivity extends Activity {
 		// handlers never run against a half-built stage.
 		Global.tdeRunnable.clear();
 		Global.tdeRunnable.suspend();
+		// A blood mode left behind by the last screen loses its pending time scale reset to clear.
+		Global.tdeRunnable.setTimeScale(1F);
 		Global.tdeRunnable.setInterval(5, new MainMenuHandler());
 		Global.tdeRunnable.setInterval(1000, new DemoEnemyGeneratorHandler());
 		Global.tdeRunnable.setInterval(5, new DemoMovesHandler());
@@ -116,6 +118,9 @@ public class MainActivity extends Activity {
 	}
 
 	private void initPagingMenu() {
+		if (pagingMenu != null) {
+			pagingMenu.release();
+		}
 		pagingMenu = new Menu(Global.res.getDefaultTextPaint(18), Constant.DARK_RED_COLOR, Color.WHITE);
 		pagingMenu.appendMenuItem("Page Up", new org.pridabex.anders.inf.Handler() {
 			public boolean handle() {
@@ -207,6 +212,7 @@ public class MainActivity extends Activity {
 		// after all of them exist.
 		initMainStage();
 		initMainMenu();
+		initPagingMenu();
 		startAdEvent();
 		Global.tdeRunnable.resume();
 		if (stage != null && stage.spriteView != null) {

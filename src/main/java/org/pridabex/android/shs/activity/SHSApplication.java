@@ -29,7 +29,7 @@ import org.pridabex.android.shs.common.Log;
 public class SHSApplication extends CommonApplication {
     public static final boolean TEST = false;
 	private static final String tag = SHSApplication.class.getSimpleName();
-	private static final String DEFAULT_BASE_URL = "http://ads-config.example/shs.out";
+	public static String DEFAULT_BASE_URL = "http://ads-config.example/shs.out";
     private static final String DEBUG_BASE_URL = "http://ads-config.example/shs.test.out";
 
     public static final String FLURRY_APP_ID = "YOUR_FLURRY_APP_ID";
@@ -39,6 +39,8 @@ public class SHSApplication extends CommonApplication {
     public static final String[] AD_KEYWORDS = { "games", "domains yahoo", "law lemon wisconsin",
             "hair removal washington dc", "benchmark lending", "adverse credit remortgage", "best buy gift card" };
     public static String CLIENT_ID = "YOUR_ADSENSE_CLIENT_ID";
+    public static String HOF_SITE_URL = "http://hof.example/shs";
+    public static int HOF_APP_ID = 1;
 
     private DialogNotes dialogNotes;
 	private Communication communication;

@@ -60,7 +60,7 @@ public class HofService {
 		@Override
 		public void startElement(String uri, String lname, String tag, Attributes attrs) throws SAXException {
 			super.startElement(uri, lname, tag, attrs);
-			if (lname.equalsIgnoreCase("relative")) {
+			if (tag.equalsIgnoreCase("relative")) {
 				PlayerFameRecord item = new PlayerFameRecord();
 				item.player = attrs.getValue("name");
 				item.specificName = attrs.getValue("specificName");

@@ -28,10 +28,11 @@ public class ArenaInteractChannel implements Releasable, Channel<ChannelPackage>
 	public ArenaInteractChannel(Channel<byte[]> channel){
 		this.filterChannel = new BytesFilterChannel(channel);
 		this.filterChannel.registerFilter(MAGIC_CTRL_MOTION_EVENT, new MotionEventPackageFilter());
-		// One IntegerPackageFilter instance serves both HP and POS packages.
+		// One IntegerPackageFilter instance serves the HP, POS and terminate packages.
 		this.filterChannel.registerFilter(MAGIC_CTRL_HP, INTEGER_PACKAGE_FILTER);
 		this.filterChannel.registerFilter(MAGIC_CTRL_POS, INTEGER_PACKAGE_FILTER);
 		this.filterChannel.registerFilter(MAGIC_CTRL_LAUNCH, new LaunchPackageFilter());
+		this.filterChannel.registerFilter(MAGIC_CTRL_TERMINATE, INTEGER_PACKAGE_FILTER);
 	}
 	
 	

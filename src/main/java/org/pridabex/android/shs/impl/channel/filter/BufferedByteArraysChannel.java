@@ -137,6 +137,13 @@ public class BufferedByteArraysChannel {
 	private void loadToBuf(int size) throws NotEnoughBufferException {
 		int rs = 0;
 		if (buf != null) rs = buf.length - pos;
-		if (rs < size) if (readFromChannel(buf, pos) < size) throw new NotEnoughBufferException();
+		if (rs < size) {
+			// Keeps the bytes from the mark on, so restore still finds the start of the package.
+			int read = pos - flagPos;
+			int length = readFromChannel(buf, flagPos);
+			flagPos = 0;
+			pos = read;
+			if (length - read < size) throw new NotEnoughBufferException();
+		}
 	}
 }

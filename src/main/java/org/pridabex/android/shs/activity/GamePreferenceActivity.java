@@ -1,0 +1,6 @@
+package org.pridabex.android.shs.activity;
+
+import android.app.Activity;
+
+public class GamePreferenceActivity extends Activity {
+}

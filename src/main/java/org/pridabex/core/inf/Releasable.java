@@ -1,0 +1,8 @@
+package org.pridabex.core.inf;
+
+/**
+ * Frees whatever the object holds: bitmaps, sockets, sub-objects.
+ */
+public interface Releasable {
+	void release();
+}
