@@ -62,9 +62,13 @@ public class Play {
 
 	/** Draws one frame of the current sprite view, which also advances every movieclip. */
 	public static void paint() throws Exception {
+		paint(screen);
+	}
+
+	public static void paint(Canvas canvas) throws Exception {
 		Method m = SpriteView.class.getDeclaredMethod("onPaint", Canvas.class);
 		m.setAccessible(true);
-		m.invoke(Global.spriteView, screen);
+		m.invoke(Global.spriteView, canvas);
 	}
 
 	/** Ticks and paints a frame every 3 ticks, as the engine and render threads do together. */

@@ -1,5 +1,7 @@
 package org.pridabex.android.shs.util;
 
+import android.net.Uri;
+
 import java.util.LinkedList;
 import java.util.List;
 
@@ -94,6 +96,21 @@ public class HofService {
 		
 		public void request(final Handler callback) {
 			new Thread(new SAXHandlerRunnable(String.format("%s/hof!my-pos.x?a=%d&uustr=%s", siteUrl, appid, uustr), this, new Runnable() {
+
+				@Override
+				public void run() {
+					callback.handle();
+				}
+				
+			}, null)).start();
+		}
+		
+		/**
+		 * Sends the player's name and score. The reply carries the player's position as my-pos
+		 * does.
+		 */
+		public void submit(String name, int score, final Handler callback) {
+			new Thread(new SAXHandlerRunnable(String.format("%s/hof!submit.x?a=%d&uustr=%s&name=%s&score=%d", siteUrl, appid, uustr, Uri.encode(name), score), this, new Runnable() {
 
 				@Override
 				public void run() {
