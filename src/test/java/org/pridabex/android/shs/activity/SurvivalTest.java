@@ -1,0 +1,66 @@
+package org.pridabex.android.shs.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.pridabex.android.shs.Global;
+import org.pridabex.android.shs.Play;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+@RunWith(RobolectricTestRunner.class)
+public class SurvivalTest {
+	@Before
+	public void setUp() {
+		Play.setUp();
+	}
+
+	@Test
+	public void afterAClearedWaveAnotherComes() throws Exception {
+		survival();
+		// The run to the first scene, then the scene's generator every 250 ticks.
+		for (int i = 0; i < 8 && Global.stage.status.enemies.size() == 0; i++) {
+			Play.play(150);
+		}
+		for (int wave = 0; wave < 3; wave++) {
+			assertTrue(Global.stage.status.enemies.size() > 0);
+			Global.stage.status.enemies.clear();
+			Play.play(250);
+		}
+	}
+
+	@Test
+	public void aPausedRunRestartsWithItsHpAndScore() throws Exception {
+		ActivityController<StageActivity> run = survival();
+		Global.stage.samurai.setHp(40);
+		Global.stage.status.score = 1230;
+		run.pause();
+		survival();
+		assertEquals(40, Global.stage.samurai.getHp());
+		assertEquals(1230, Global.stage.status.score);
+	}
+
+	@Test
+	public void aSavedRunWithHpZeroStartsFresh() throws Exception {
+		ActivityController<StageActivity> run = survival();
+		Global.stage.samurai.setHp(0);
+		Global.stage.status.score = 1230;
+		run.pause();
+		survival();
+		assertEquals(100, Global.stage.samurai.getHp());
+		assertEquals(0, Global.stage.status.score);
+	}
+
+	private ActivityController<StageActivity> survival() {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), StageActivity.class);
+		intent.putExtra("org.pridabex.android.shs.names.issurvival", true);
+		return Robolectric.buildActivity(StageActivity.class, intent).setup();
+	}
+}
