@@ -38,24 +38,24 @@ public class SurvivalTest {
 
 	@Test
 	public void aPausedRunRestartsWithItsHpAndScore() throws Exception {
-		ActivityController<StageActivity> run = survival();
-		Global.stage.samurai.setHp(40);
-		Global.stage.status.score = 1230;
-		run.pause();
-		survival();
+		pauseAndRestart(40);
 		assertEquals(40, Global.stage.samurai.getHp());
 		assertEquals(1230, Global.stage.status.score);
 	}
 
 	@Test
 	public void aSavedRunWithHpZeroStartsFresh() throws Exception {
+		pauseAndRestart(0);
+		assertEquals(100, Global.stage.samurai.getHp());
+		assertEquals(0, Global.stage.status.score);
+	}
+
+	private void pauseAndRestart(int hp) {
 		ActivityController<StageActivity> run = survival();
-		Global.stage.samurai.setHp(0);
+		Global.stage.samurai.setHp(hp);
 		Global.stage.status.score = 1230;
 		run.pause();
 		survival();
-		assertEquals(100, Global.stage.samurai.getHp());
-		assertEquals(0, Global.stage.status.score);
 	}
 
 	private ActivityController<StageActivity> survival() {
