@@ -9,12 +9,10 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
-import android.os.Parcel;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import java.io.FileOutputStream;
 import java.net.URL;
 
 import hof.HofServer;
@@ -31,6 +29,7 @@ import org.pridabex.android.shs.util.HttpUtil;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -97,19 +96,12 @@ public class HallOfFameActivityTest {
 		return ((TextView) view.findViewById(id)).getText().toString();
 	}
 
-	/** Writes the survival run file as StageStatus and Parcelables do: hp, combo, maxCombo, score, tick. */
-	private static void saveSurvivalScore(int score) throws Exception {
-		Parcel parcel = Parcel.obtain();
-		parcel.writeInt(0xe3);
-		int checksum = 0;
-		for (int value : new int[] {100, 0, 0, score, 0}) {
-			parcel.writeValue(value);
-			checksum ^= value;
-		}
-		parcel.writeInt(checksum);
-		FileOutputStream out = RuntimeEnvironment.getApplication().openFileOutput(Constant.SURVIVAL_STAT_FILE_NAME, 0);
-		out.write(0xe3);
-		out.write(parcel.marshall());
-		out.close();
+	/** Saves a survival run with this score as the game does when the run is paused. */
+	private static void saveSurvivalScore(int score) {
+		Intent survival = new Intent(RuntimeEnvironment.getApplication(), StageActivity.class)
+				.putExtra("org.pridabex.android.shs.names.issurvival", true);
+		ActivityController<StageActivity> run = Robolectric.buildActivity(StageActivity.class, survival).setup();
+		Global.stage.status.score = score;
+		run.pause();
 	}
 }
