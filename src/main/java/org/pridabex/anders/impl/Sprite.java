@@ -104,6 +104,7 @@ public class Sprite implements Coordinate, Frame, Hittable, Expirable, PaintAwar
 	public boolean hitTest(float x, float y) {
 		Coordinate2D coord = getAnchor();
 		if(coord != null) {
+			Coordinates.translate(coord, this.x, this.y);
 			coord.setWidth (getWidth());
 			coord.setHeight(getHeight());
 		}

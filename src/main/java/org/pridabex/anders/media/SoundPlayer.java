@@ -63,19 +63,18 @@ public class SoundPlayer {
 		}
 	}
 
+	/**
+	 * Pauses the pool's playing streams; sounds holds sample ids, not stream ids.
+	 */
 	public void pauseAll() {
 		if (enabled) {
-			for (int id : sounds.values()) {
-				soundPool.pause(id);
-			}
+			soundPool.autoPause();
 		}
 	}
 
 	public void resumeAll() {
 		if (enabled) {
-			for (int id : sounds.values()) {
-				soundPool.resume(id);
-			}
+			soundPool.autoResume();
 		}
 	}
 
@@ -104,10 +103,13 @@ public class SoundPlayer {
 	}
 
 	/**
-	 * Enabling builds a new pool of maxStreams music streams; disabling sets it to null.
+	 * The old pool is released with its sample ids. Enabling builds a new pool of maxStreams music
+	 * streams; disabling sets it to null.
 	 */
 	public void setEnabled(boolean enabled) {
 		this.enabled = enabled;
+		release();
+		sounds.clear();
 		soundPool = enabled ? new SoundPool(maxStreams, AudioManager.STREAM_MUSIC, 0) : null;
 	}
 

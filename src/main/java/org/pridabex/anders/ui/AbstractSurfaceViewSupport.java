@@ -17,7 +17,7 @@ public abstract class AbstractSurfaceViewSupport extends SurfaceView implements
 	 * suspended.
 	 */
 	private class AbstractSurfaceViewThread implements Runnable {
-		private boolean running = true;
+		private volatile boolean running = true;
 
 		public void stop() {
 			running = false;

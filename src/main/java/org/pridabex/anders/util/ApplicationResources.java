@@ -120,6 +120,8 @@ public class ApplicationResources {
             // Parse and I/O errors are routed to Assert.fail instead of being thrown to the
             // caller.
             Assert.fail(e);
+        } finally {
+            parser.close();
         }
         return handler.getDocument();
     }
@@ -178,7 +180,7 @@ public class ApplicationResources {
         }
 
         public String getURI(int index) {
-            return parser.getPrefix();
+            return parser.getAttributeNamespace(index);
         }
 
         public String getValue(int index) {

@@ -17,7 +17,12 @@ public class ConcurrentList<E> {
     }
 
     public E get(int index) {
-        return list.get(index);
+        cflag.acquire();
+        try {
+            return list.get(index);
+        } finally {
+            cflag.release();
+        }
     }
 
     /**

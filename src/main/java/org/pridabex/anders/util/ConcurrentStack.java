@@ -11,7 +11,12 @@ public class ConcurrentStack<E> {
     private List<E> list = new LinkedList<E>();
 
     public E peek() {
-        return list.size() > 0 ? list.get(0) : null;
+        cflag.acquire();
+        try {
+            return list.size() > 0 ? list.get(0) : null;
+        } finally {
+            cflag.release();
+        }
     }
 
     public E pop() {

@@ -19,19 +19,25 @@ public class Parcelables {
 
     /**
      * I/O errors are swallowed and nothing is returned, so callers cannot tell whether the file
-     * was written.
+     * was written. The file is closed either way.
      */
     public static void saveToPrivateFile(Context context, String fileName, Parcelable... parcelables) {
+        FileOutputStream fos = null;
         try {
-            FileOutputStream fos = context.openFileOutput(fileName, Context.MODE_PRIVATE);
+            fos = context.openFileOutput(fileName, Context.MODE_PRIVATE);
             fos.write(STORAGE_MAGIC_BYTE);
             // Parcels are written back to back with no lengths or separators. A reader must take
             // them from the loaded Parcel in the same order and with the same types.
             for (Parcelable parcel : parcelables)
                 fos.write(toBytes(parcel));
-            fos.close();
         } catch (FileNotFoundException e) {
         } catch (IOException e) {
+        } finally {
+            try {
+                if (fos != null)
+                    fos.close();
+            } catch (IOException e) {
+            }
         }
     }
 
@@ -73,6 +79,8 @@ public class Parcelables {
     public static byte[] toBytes(Parcelable from) {
         Parcel parcel = Parcel.obtain();
         from.writeToParcel(parcel, 0);
-        return parcel.marshall();
+        byte[] bytes = parcel.marshall();
+        parcel.recycle();
+        return bytes;
     }
 }

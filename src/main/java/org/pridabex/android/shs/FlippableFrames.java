@@ -39,6 +39,6 @@ public class FlippableFrames implements Releasable {
     }
     @Override
     public void release() {
-        Interfaces.release(frames);
+        Interfaces.release(frames, flippedFrames);
     }
 }

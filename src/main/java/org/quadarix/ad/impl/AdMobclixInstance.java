@@ -26,7 +26,8 @@ public class AdMobclixInstance extends BaseAdInstance implements MobclixAdViewLi
         LinearLayout layout = adManager.getLayout();
         View founded = layout.findViewWithTag(getName());
         // Recreates and attaches the view when another instance has replaced the layout's
-        // contents. Afterwards the layout holds only this view.
+        // contents. Afterwards the layout holds only this view, and a preload made in the old
+        // view is gone with it.
         if (founded == null || view == null) {
             view = new MobclixMMABannerXLAdView(layout.getContext());
             view.setTag(getName());
@@ -36,6 +37,7 @@ public class AdMobclixInstance extends BaseAdInstance implements MobclixAdViewLi
             view.addMobclixAdViewListener(this);
             layout.removeAllViewsInLayout();
             layout.addView(view, layoutParams);
+            preloadStatus = AdInstance.PRELOAD_INIT;
         }
     }
 

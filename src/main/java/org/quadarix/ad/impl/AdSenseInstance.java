@@ -56,7 +56,8 @@ public class AdSenseInstance extends BaseAdInstance implements AdViewListener {
         LinearLayout layout = adManager.getLayout();
         View founded = layout.findViewWithTag(getName());
         // Recreates and attaches the view when another instance has replaced the layout's
-        // contents. Afterwards the layout holds only this view.
+        // contents. Afterwards the layout holds only this view, and a preload made in the old
+        // view is gone with it.
         if (founded == null || view == null) {
             view = new GoogleAdView(layout.getContext());
             view.setTag(getName());
@@ -66,6 +67,7 @@ public class AdSenseInstance extends BaseAdInstance implements AdViewListener {
             view.setAutoRefreshSeconds(-1);
             layout.removeAllViewsInLayout();
             layout.addView(view, layoutParams);
+            preloadStatus = AdInstance.PRELOAD_INIT;
         }
     }
 

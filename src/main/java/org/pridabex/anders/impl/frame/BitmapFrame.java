@@ -15,7 +15,7 @@ import org.pridabex.anders.ui.CanvasEx;
 
 /**
  * Draws a bitmap through an optional matrix. The reported size is the bitmap's bounds after that
- * matrix, passed through ct.
+ * matrix, passed through ct; without ct, as built from a matrix provider, it stays in pixels.
  */
 public class BitmapFrame implements Frame, MatrixAware, PaintAware {
     private Bitmap bitmap;
@@ -78,7 +78,7 @@ public class BitmapFrame implements Frame, MatrixAware, PaintAware {
         Matrix matrix = getMatrix();
         if(matrix != null)
             matrix.mapRect(rect);
-        return ct.fromy(Math.abs(rect.bottom - rect.top));
+        return ct != null ? ct.fromy(Math.abs(rect.bottom - rect.top)) : Math.abs(rect.bottom - rect.top);
     }
 
     @Override
@@ -87,7 +87,7 @@ public class BitmapFrame implements Frame, MatrixAware, PaintAware {
         Matrix matrix = getMatrix();
         if(matrix != null)
             matrix.mapRect(rect);
-        return ct.fromx(Math.abs(rect.right - rect.left));
+        return ct != null ? ct.fromx(Math.abs(rect.right - rect.left)) : Math.abs(rect.right - rect.left);
     }
 
     /**

@@ -54,8 +54,10 @@ public class MovieclipGroup implements Movieclip, PaintAware {
 				if(frame == null)
 					if(intersect)
 						return null;
-					else
+					else {
 						iterator.remove();
+						continue;
+					}
 				if(paintProvider != null)
 					Awares.paintAware(frame, paintProvider);
 				fg.append(frame, item.x, item.y);

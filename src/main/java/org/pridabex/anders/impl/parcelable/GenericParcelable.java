@@ -90,8 +90,10 @@ public class GenericParcelable implements Parcelable {
 			Class<?> type = field.getType();
 			if (!Modifier.isFinal(modifiers) && !Modifier.isStatic(modifiers)
 					&& !Modifier.isTransient(modifiers)
-					&& (type.isPrimitive() || type.equals(String.class)))
+					&& (type.isPrimitive() || type.equals(String.class))) {
+				field.setAccessible(true);
 				r.add(field);
+			}
 		}
 		return r;
 	}

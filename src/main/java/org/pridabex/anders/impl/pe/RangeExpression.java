@@ -34,6 +34,9 @@ public class RangeExpression implements ProviderExpression{
 					from = (float)ValueUtil.toDouble(vals[0], 0);
 					break;
 			}
+			// The interval steps toward to, so range(8,2) counts down.
+			if(to < from && interval > 0)
+				interval = -interval;
 			return new RangeProvider(from, to, interval);
 		}
 		return null;

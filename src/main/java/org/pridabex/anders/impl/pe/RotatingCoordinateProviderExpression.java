@@ -25,7 +25,7 @@ public class RotatingCoordinateProviderExpression implements ProviderExpression{
 			float r=ValueUtil.toFloat(ma.group(3), 0f);
 			@SuppressWarnings("unchecked")
 			Provider<Float> prv = (Provider<Float>)ProviderExpressions.getInstance().evaluate(Null.getInstance(), StringUtil.trim(ma.group(4)));
-			return new RotatingCoordinateProvider(x, y, r, prv);
+			return prv != null ? new RotatingCoordinateProvider(x, y, r, prv) : null;
 		}
 		return null;
 	}

@@ -12,8 +12,8 @@ import org.pridabex.anders.util.ConcurrentList;
  */
 public class TimeDrivenEngineRunnable implements Runnable{
 	private ConcurrentList<TimeDrivenEngineHandler> events = new ConcurrentList<TimeDrivenEngineHandler>(new LinkedList<TimeDrivenEngineHandler>());
-	private boolean suspended = false;
-	private boolean stopped = false;
+	private volatile boolean suspended = false;
+	private volatile boolean stopped = false;
 	private boolean alive = true;
 	private float timeScale = 1.0f;
 
@@ -64,15 +64,15 @@ public class TimeDrivenEngineRunnable implements Runnable{
 			}
 		}
 		// Cleared only after the loop exits, which wakes any waitForStop callers.
-		alive = false;
 		synchronized(this){
+			alive = false;
 			notifyAll();
 		}
 	}
 
 	public void waitForStop(){
-		while(alive)
 		synchronized(this){
+			while(alive)
 			try {
 				wait();
 			} catch (InterruptedException e) {

@@ -133,10 +133,12 @@ public class ArenaActivity extends Activity {
 	protected void onStop() {
 		super.onStop();
 		// The terminate signal goes out before release. Nulling the field stops the tick handlers
-		// and touch forwarding from using the channel.
-		interactChannel.sendTerminateSignal();
-		interactChannel.release();
-		interactChannel = null;
+		// and touch forwarding from using the channel, and a later stop from releasing it again.
+		if(interactChannel!=null){
+			interactChannel.sendTerminateSignal();
+			interactChannel.release();
+			interactChannel = null;
+		}
 		FlurryAgent.onEndSession(this);
 	}
 

@@ -127,6 +127,7 @@ public class SHSApplication extends CommonApplication {
         }
 
         String activityName = activity.getClass().getSimpleName();
+        ad.setDisabled(false);
         // A failure partway through keeps the settings applied before it. A "keywords" array
         // replaces the default list entirely.
         try {
@@ -148,7 +149,6 @@ public class SHSApplication extends CommonApplication {
         } catch (Exception e) {
             Log.w(tag, "Can't load adsense common configuration, use default config instead!", e);
         }
-        ad.setDisabled(false);
         ad.setKeywords(kws);
 
         // Each section has its own try, so a bad "adsense" block does not discard the "admob"

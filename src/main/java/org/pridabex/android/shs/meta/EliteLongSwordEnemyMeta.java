@@ -155,5 +155,10 @@ public class EliteLongSwordEnemyMeta implements EnemyMeta {
     public void release() {
         moving_frame.release();
         attack_frames.release();
+        hopping_frames.release();
+        falling_frames.release();
+        lying_frames.release();
+        headness_falling_frames.release();
+        headness_lying_frames.release();
     }
 }

@@ -452,6 +452,10 @@ public class Samurai implements Coordinate, PaintAware, Handler {
 			this.zombie(300);
 		}
 		else {
+			// A pending unzombie timer from an earlier knockdown must not revive the dead samurai.
+			if(unzombieEvent != null) {
+				unzombieEvent.destroy();
+			}
 			this.zombie = true;
 		}
 		launchedEvent = new DestroyableHandler(new CallbackHandler(

@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import com.admob.android.ads.AdView;
 import com.google.ads.GoogleAdView;
@@ -20,7 +21,9 @@ import java.time.Duration;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.pridabex.android.shs.R;
+import org.quadarix.ad.AdInstance;
 import org.quadarix.ad.AdManager;
+import org.quadarix.ad.impl.AdMobclixInstance;
 import org.quadarix.common.Communication;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -35,6 +38,9 @@ public class AdManagerTest {
 	}
 
 	public static class ClickActivity extends Activity {
+	}
+
+	public static class QuietActivity extends Activity {
 	}
 
 	/**
@@ -71,11 +77,15 @@ public class AdManagerTest {
 	/** Serves the ad_manager section, then starts the manager the application gives the activity. */
 	private View start(Class<? extends Activity> type, String adManager) throws Exception {
 		serve("ad_manager", "{\"ad_manager\": " + adManager + "}");
+		manage(type);
+		ad.start();
+		return shown();
+	}
+
+	private void manage(Class<? extends Activity> type) {
 		activity = Robolectric.buildActivity(type).setup().get();
 		activity.setContentView(R.layout.main);
 		ad = ((SHSApplication) activity.getApplication()).getAdManager(activity);
-		ad.start();
-		return shown();
 	}
 
 	private View shown() {
@@ -122,5 +132,27 @@ public class AdManagerTest {
 		assertEquals(1, count("ad_click_count_AdMob"));
 		String event = ShadowLog.getLogsForTag("FlurryAgent").get(1).msg;
 		assertTrue(event, event.startsWith("onEvent AdClick_AdMob {") && event.contains("count=1"));
+	}
+
+	@Test
+	public void theServedFlagForTheActivityTurnsItsAdsOff() throws Exception {
+		serve("ad_manager", "{\"ad_manager\": {\"QuietActivity.disabled\": true}}");
+		manage(QuietActivity.class);
+		ad.start();
+		assertEquals(View.GONE, activity.findViewById(R.id.ad_manager).getVisibility());
+	}
+
+	@Test
+	public void anAdPreloadedHiddenThenCoveredByAnotherIsFetchedAgainWhenShown() throws Exception {
+		manage(Activity.class);
+		AdInstance adsense = ad.getAdInstances().get(0);
+		AdMobclixInstance mobclix = new AdMobclixInstance();
+		ad.addAdInstance(mobclix);
+		adsense.preload();
+		mobclix.preload();
+		adsense.loadAd();
+		assertEquals("Ad", ((TextView) shown()).getText().toString());
+		mobclix.loadAd();
+		assertEquals("Ad", ((TextView) shown()).getText().toString());
 	}
 }

@@ -16,17 +16,25 @@ import org.pridabex.android.shs.Play;
 import org.pridabex.android.shs.impl.channel.ConcurrentBytesChannel;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class ArenaActivityTest {
 	private ConcurrentBytesChannel opponent = new ConcurrentBytesChannel();
+	private ActivityController<ArenaActivity> arena;
 	private ArenaActivity activity;
 
 	@Before
 	public void setUp() {
 		Play.setUp();
 		Global.channel = opponent;
-		activity = Robolectric.buildActivity(ArenaActivity.class).setup().get();
+		arena = Robolectric.buildActivity(ArenaActivity.class).setup();
+		activity = arena.get();
+	}
+
+	@Test
+	public void leavingTheArenaAgainAfterComingBackStopsCleanly() {
+		arena.pause().stop().restart().start().resume().pause().stop();
 	}
 
 	@Test

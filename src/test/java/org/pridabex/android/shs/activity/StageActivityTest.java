@@ -3,6 +3,7 @@ package org.pridabex.android.shs.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -21,6 +22,8 @@ import org.pridabex.anders.inf.ext.PaintProvider;
 import org.pridabex.android.shs.Global;
 import org.pridabex.android.shs.Play;
 import org.pridabex.android.shs.R;
+import org.pridabex.android.shs.impl.sa.Sting;
+import org.pridabex.android.shs.impl.slidable.BladeMoves;
 import org.pridabex.android.shs.inf.EnemyAdapter;
 import org.pridabex.android.shs.object.Stage;
 import org.robolectric.Robolectric;
@@ -128,6 +131,23 @@ public class StageActivityTest {
 		playUntil(() -> stage.status.score > 0);
 		assertEquals(e.getKP(), stage.status.score);
 		assertTrue(enemies().isEmpty());
+	}
+
+	@Test
+	public void aStingHitsOneLyingEnemyUntilItIsPreparedAgain() throws Exception {
+		arrive(0);
+		lift(2);
+		EnemyAdapter e = enemies().get(0);
+		e.launch(false, 0, 0, false);
+		playUntil(e::isLying);
+		Sting sting = new Sting();
+		sting.prepare(stage, stage.samurai, e);
+		int scrollx = stage.stageView.getScrollx();
+		BladeMoves stab = new BladeMoves();
+		for (int i = 0; i <= 4; i++) stab.addMove(e.getX() - scrollx, 200 + (e.getY() + 5 - 200) * i / 4);
+		assertNotNull(sting.hitTest(e, stab, scrollx));
+		assertNull(sting.hitTest(e, stab, scrollx));
+		assertNull(sting.hitTest(e, stab, scrollx));
 	}
 
 	@Test

@@ -5,11 +5,14 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
+import java.util.Random;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.pridabex.android.shs.Global;
 import org.pridabex.android.shs.Play;
+import org.pridabex.android.shs.impl.provider.EndlessEnemyGroupProvider;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -34,6 +37,19 @@ public class SurvivalTest {
 			Global.stage.status.enemies.clear();
 			Play.play(250);
 		}
+	}
+
+	@Test
+	public void theLastEligibleEnemyTypeComesToo() {
+		survival();
+		Global.random = new Random() {
+			@Override
+			public int nextInt(int bound) {
+				return bound - 1;
+			}
+		};
+		// The last type in the list comes as a group of one.
+		assertEquals(1, new EndlessEnemyGroupProvider(Global.stage.getEnemyMetaPool()).get().groups[0].groupSize);
 	}
 
 	@Test

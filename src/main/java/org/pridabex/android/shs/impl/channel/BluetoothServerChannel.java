@@ -12,9 +12,9 @@ import org.pridabex.core.util.StreamUtil;
 
 public class BluetoothServerChannel implements Channel<byte[]>, Releasable{
 	private BluetoothServerSocket serverSocket;
-	private BluetoothSocketThreadRunnable socketThreadRunnable;
+	private volatile BluetoothSocketThreadRunnable socketThreadRunnable;
 	private Handler onAccept; 
-	private boolean releasabled;
+	private volatile boolean releasabled;
 
 	public BluetoothServerChannel(BluetoothServerSocket serverSocket){
 		this.serverSocket = serverSocket;
@@ -34,13 +34,15 @@ public class BluetoothServerChannel implements Channel<byte[]>, Releasable{
 
 	@Override
 	public void put(byte[] item) {
-		if(null != this.socketThreadRunnable)
-			this.socketThreadRunnable.put(item);
+		BluetoothSocketThreadRunnable socketThreadRunnable = this.socketThreadRunnable;
+		if(null != socketThreadRunnable)
+			socketThreadRunnable.put(item);
 	}
 
 	@Override
 	public byte[] get() {
-		return null != this.socketThreadRunnable ? this.socketThreadRunnable.get() : null;  
+		BluetoothSocketThreadRunnable socketThreadRunnable = this.socketThreadRunnable;
+		return null != socketThreadRunnable ? socketThreadRunnable.get() : null;
 	}
 
 	@Override

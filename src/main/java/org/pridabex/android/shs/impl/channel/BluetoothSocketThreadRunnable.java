@@ -30,14 +30,12 @@ public class BluetoothSocketThreadRunnable implements Runnable, Releasable, Chan
 	
 	@Override 
 	public void run() {
-		boolean connect = false;
 		InputStream is = null;
 		OutputStream os = null;
 		try{
 			// A client must connect first; a server-side socket arrives already connected.
 			if(isClient)
 				socket.connect();
-			connect = true;
 			// An onConnect handler returning false ends the loop before any I/O; without a handler
 			// it goes on.
 			handleEvent(this.onConnectHandler, true);
@@ -83,9 +81,7 @@ public class BluetoothSocketThreadRunnable implements Runnable, Releasable, Chan
 		}finally{
 			StreamUtil.close(is);
 			StreamUtil.close(os);
-			// A client socket whose connect failed is not closed here.
-			if(connect)
-				StreamUtil.close(socket);
+			StreamUtil.close(socket);
 		}
 	}
 

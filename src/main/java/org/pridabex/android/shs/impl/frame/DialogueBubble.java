@@ -71,7 +71,7 @@ public class DialogueBubble implements Frame, Movieclip{
 			
 			textFrameGroup.append(new TextFrame(text.substring(0, splitIndex), pp, Global.dim), 0, top);
 			// The remainder is trimmed so the next line does not start with the breaking space.
-			if(splitIndex<text.length()-1) 
+			if(splitIndex<text.length())
 				text = text.substring(splitIndex).trim();
 			else 
 				text = "";

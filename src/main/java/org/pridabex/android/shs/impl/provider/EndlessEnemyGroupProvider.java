@@ -44,7 +44,7 @@ public class EndlessEnemyGroupProvider implements Provider<Scence.EnemyGroups> {
     public Scence.EnemyGroups get() {
         // Returning null means no more groups once count is used up.
         if(count <= 0) return null;
-        int rand = Global.random.nextInt(metas.size() - 1);
+        int rand = Global.random.nextInt(metas.size());
         int c = Global.random.nextInt((metas.size() - rand) * 3);
         count -= c;
         Log.d("s", metas.get(rand));

@@ -74,7 +74,7 @@ public class Sting implements SamuriaAttackMovieclip {
 		HitTestContext hc = ready && enemy.isLying() ? SHSUtil.hitTest(enemy, bladeMoves, scrollx) : null;
 		// Stays armed while missing. After the first hit, later enemies get null until the next
 		// prepare.
-		ready = hc == null;
+		ready = ready && hc == null;
 		return hc;
 	}
 }
