@@ -77,21 +77,21 @@ public class Sprite implements Coordinate, Frame, Hittable, Expirable, PaintAwar
 		return frame != null ? frame.getHeight() : 0f;
 	}
 
-	public void draw(float sx, float sy, CanvasEx canvs) {
+	public void draw(float sx, float sy, CanvasEx canvas) {
 		// Each draw advances the movieclip, so drawing twice per tick skips a frame.
 		frame = movieclip.next();
 		if(frame != null) {
-			Coordinate2D coord = getAnchor();
+			Coordinate2D coord = getAnchorOffset();
 			float tx = coord != null ? coord.getX() + sx : sx;
 			float ty = coord != null ? coord.getY() + sy : sy;
-			frame.draw(tx, ty, canvs);
+			frame.draw(tx, ty, canvas);
 		}
 	}
 
 	/**
 	 * A fresh offset each call, or null when no anchor is set.
 	 */
-	private Coordinate2D getAnchor() {
+	private Coordinate2D getAnchorOffset() {
 		Coordinate2D ret = anchor != null ? new Coordinate2D() : null;
 		if(ret != null)
 			anchor.anchor(this, ret);
@@ -102,7 +102,7 @@ public class Sprite implements Coordinate, Frame, Hittable, Expirable, PaintAwar
 	 * Size comes from the last drawn frame, so it is zero before the first draw.
 	 */
 	public boolean hitTest(float x, float y) {
-		Coordinate2D coord = getAnchor();
+		Coordinate2D coord = getAnchorOffset();
 		if(coord != null) {
 			Coordinates.translate(coord, this.x, this.y);
 			coord.setWidth (getWidth());

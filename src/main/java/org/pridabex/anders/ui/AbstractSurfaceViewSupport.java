@@ -10,13 +10,13 @@ public abstract class AbstractSurfaceViewSupport extends SurfaceView implements
 		SurfaceHolder.Callback {
 	private SurfaceHolder holder;
 	private int bgColor;
-	private AbstractSurfaceViewThread spriteViewThread;
+	private ViewThread viewThread;
 
 	/**
 	 * Render loop on its own thread; paints only while a holder exists and the view is not
 	 * suspended.
 	 */
-	private class AbstractSurfaceViewThread implements Runnable {
+	private class ViewThread implements Runnable {
 		private volatile boolean running = true;
 
 		public void stop() {
@@ -74,8 +74,8 @@ public abstract class AbstractSurfaceViewSupport extends SurfaceView implements
 		this.holder = holder;
 		// Stops any earlier loop so only one thread paints the surface.
 		stopViewThread();
-		spriteViewThread = new AbstractSurfaceViewThread();
-		new Thread(spriteViewThread).start();
+		viewThread = new ViewThread();
+		new Thread(viewThread).start();
 	}
 
 	@Override
@@ -84,8 +84,8 @@ public abstract class AbstractSurfaceViewSupport extends SurfaceView implements
 	}
 
 	private void stopViewThread() {
-		if (spriteViewThread != null) {
-			spriteViewThread.stop();
+		if (viewThread != null) {
+			viewThread.stop();
 		}
 	}
 

@@ -13,7 +13,7 @@ import org.pridabex.anders.inf.ext.PaintProvider;
 import org.pridabex.anders.util.ConcurrentList;
 
 public class SpriteView extends AbstractSurfaceViewSupport {
-	private boolean suspend = false;
+	private boolean suspended = false;
 	private CanvasEx canvas;
 	private ConcurrentList<Drawable> drawables = new ConcurrentList<Drawable>();
 	private PaintProvider paintProvider;
@@ -29,11 +29,11 @@ public class SpriteView extends AbstractSurfaceViewSupport {
 	}
 
 	public void suspend() {
-		suspend = true;
+		suspended = true;
 	}
 
 	public void resume() {
-		suspend = false;
+		suspended = false;
 	}
 
 	public void append(Drawable drawable) {
@@ -46,7 +46,7 @@ public class SpriteView extends AbstractSurfaceViewSupport {
 
 	@Override
 	public boolean isSuspended() {
-		return suspend;
+		return suspended;
 	}
 
 	@Override

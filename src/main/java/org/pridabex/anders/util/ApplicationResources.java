@@ -34,26 +34,26 @@ public class ApplicationResources {
         return BitmapFactory.decodeResource(application.getResources(), resid, opts);
     }
 
-    public Bitmap loadBitmap(Class<?> clazz, String resid) {
-        int id = getIdentifier(clazz, resid);
+    public Bitmap loadBitmap(Class<?> clazz, String resName) {
+        int id = getIdentifier(clazz, resName);
         // -1 from getIdentifier means the field could not be read; it becomes a null result rather
         // than an exception.
         return id != -1 ? loadBitmap(id) : null;
     }
 
-    public Document loadDocument(Class<?> clazz, String resid) {
-        int id = getIdentifier(clazz, resid);
+    public Document loadDocument(Class<?> clazz, String resName) {
+        int id = getIdentifier(clazz, resName);
         return id != -1 ? getDocument(id) : null;
     }
 
     /**
-     * Reads a public static int field named resid from clazz. Returns -1 if the field is missing,
+     * Reads a public static int field named resName from clazz. Returns -1 if the field is missing,
      * not accessible or not an int, since getInt throws IllegalArgumentException for other types.
      */
-    public int getIdentifier(Class<?> clazz, String resid) {
+    public int getIdentifier(Class<?> clazz, String resName) {
         int i;
         try {
-            i = clazz.getField(resid).getInt(null);
+            i = clazz.getField(resName).getInt(null);
         } catch (SecurityException e) {
             i = -1;
         } catch (NoSuchFieldException e) {

@@ -37,8 +37,8 @@ public class Coordinates {
                 between(y, y + height, coordinate.getY()) || between(y, y + height, coordinate.getY() + coordinate.getHeight()) : false;
     }
 
-    public static boolean ptin(Coordinate coord, float dx, float dy) {
-        return between(coord.getX(), coord.getX() + coord.getWidth(), dx) && between(coord.getY(), coord.getY() + coord.getHeight(), dy);
+    public static boolean ptin(Coordinate coord, float x, float y) {
+        return between(coord.getX(), coord.getX() + coord.getWidth(), x) && between(coord.getY(), coord.getY() + coord.getHeight(), y);
     }
 
     public static void translate(Coordinate coord, float dx, float dy) {

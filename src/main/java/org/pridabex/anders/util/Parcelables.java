@@ -28,8 +28,8 @@ public class Parcelables {
             fos.write(STORAGE_MAGIC_BYTE);
             // Parcels are written back to back with no lengths or separators. A reader must take
             // them from the loaded Parcel in the same order and with the same types.
-            for (Parcelable parcel : parcelables)
-                fos.write(toBytes(parcel));
+            for (Parcelable parcelable : parcelables)
+                fos.write(toBytes(parcelable));
         } catch (FileNotFoundException e) {
         } catch (IOException e) {
         } finally {

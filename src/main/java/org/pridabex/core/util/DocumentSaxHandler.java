@@ -12,8 +12,8 @@ import org.xml.sax.helpers.DefaultHandler;
 
 /**
  * Builds a Document tree from SAX events; getDocument returns the root element, or null before
- * one has started. State lives in field initialisers because ApplicationResources never calls
- * startDocument. Attribute values are copied inside startElement, since the attributes passed
+ * one has started. State lives in field initialisers; startDocument is left as DefaultHandler's
+ * no-op. Attribute values are copied inside startElement, since the attributes passed
  * may be a live view of the parser.
  */
 public class DocumentSaxHandler extends DefaultHandler {

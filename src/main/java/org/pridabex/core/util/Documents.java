@@ -5,7 +5,8 @@ import javax.xml.parsers.SAXParserFactory;
 import org.pridabex.core.inf.Document;
 
 /**
- * Attribute readers fall back to the default when the attribute is absent or unparsable.
+ * Attribute readers fall back to the default when the attribute is absent, the number readers
+ * also when it is unparsable.
  */
 public class Documents {
     public static String getAttributeValue(Document doc, String name, String def) {

@@ -24,7 +24,7 @@ public class BitmapFrame implements Frame, MatrixAware, PaintAware {
     private CoordinateTranslater ct;
 
     public BitmapFrame(Bitmap bitmap, CoordinateTranslater ct) {
-        this(bitmap, (Matrix) null, ct);
+        this(bitmap, null, ct);
     }
 
     public BitmapFrame(Bitmap bitmap, Matrix matrix, CoordinateTranslater ct) {
@@ -51,8 +51,7 @@ public class BitmapFrame implements Frame, MatrixAware, PaintAware {
     public void draw(float x, float y, CanvasEx canvas) {
         // A recycled bitmap is skipped silently instead of being drawn.
         if (!bitmap.isRecycled()) {
-            Matrix matrix = getMatrix();
-            canvas.drawBitmap(bitmap, x, y, matrix, paintProvider != null ? paintProvider.get() : null);
+            canvas.drawBitmap(bitmap, x, y, getMatrix(), paintProvider != null ? paintProvider.get() : null);
         }
     }
 
@@ -94,7 +93,7 @@ public class BitmapFrame implements Frame, MatrixAware, PaintAware {
      * With exactly one bitmap this overload is chosen over the varargs one.
      */
     public static BitmapFrame create(CoordinateTranslater ct, Bitmap bitmap) {
-        return new BitmapFrame(bitmap, (Matrix)null, ct);
+        return new BitmapFrame(bitmap, null, ct);
     }
 
     public static BitmapFrame[] create(CoordinateTranslater ct, Bitmap ...bitmaps) {

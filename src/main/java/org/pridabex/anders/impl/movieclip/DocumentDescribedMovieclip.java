@@ -137,22 +137,21 @@ public class DocumentDescribedMovieclip implements Frame, Movieclip, MatrixProvi
 		doAnimation();
 	}
 	
-	@SuppressWarnings("unchecked")
 	private void doAnimation() {
 		if(currentAnimation >= 0) {
 			Animation animation = animations.get(currentAnimation);
-			Float angle = animation.angleProvider != null? (Float)animation.angleProvider.get(): null;
+			Float angle = animation.angleProvider != null? animation.angleProvider.get(): null;
 			if(angle != null)
 				setAngle(angle);
-			Float x = animation.xProvider != null? (Float)animation.xProvider.get(): null;
+			Float x = animation.xProvider != null? animation.xProvider.get(): null;
 			// Animated offsets are relative to the start position and scaled like it, e.g. x0 30,
 			// x 5, scale 2 gives 40.
 			if(x != null)
 				setX(x0 + x * scale);
-			Float y = animation.yProvider != null? (Float)animation.yProvider.get(): null;
+			Float y = animation.yProvider != null? animation.yProvider.get(): null;
 			if(y != null)
 				setY(y0 + y * scale);
-			Coordinate coord = animation.coordProvider != null? (Coordinate)animation.coordProvider.get(): null;
+			Coordinate coord = animation.coordProvider != null? animation.coordProvider.get(): null;
 			if(coord != null) {
 				setX(x0 + coord.getX() * scale);
 				setY(y0 + coord.getY() * scale);
@@ -186,11 +185,11 @@ public class DocumentDescribedMovieclip implements Frame, Movieclip, MatrixProvi
 		return ValueUtil.toFloat(Documents.getAttributeValue(doc, name, null), defValue);
 	}
 	
-	private float getPercentage(Document doc, String name, float fullMeter, float defValue) {
+	private float getPercentage(Document doc, String name, float fullSize, float defValue) {
 		String value = Documents.getAttributeValue(doc, name, null);
 		// An unparsable number before "%" yields 0, not defValue.
 		return value == null? defValue:
-			value.endsWith("%")? (float)(ValueUtil.toDouble(value.substring(0, value.length() - 1), 0) / 100 * fullMeter):
+			value.endsWith("%")? (float)(ValueUtil.toDouble(value.substring(0, value.length() - 1), 0) / 100 * fullSize):
 			(float)ValueUtil.toDouble(value, defValue);
 	}
 
@@ -225,7 +224,7 @@ public class DocumentDescribedMovieclip implements Frame, Movieclip, MatrixProvi
 
 		private Provider<?> createProvider(Document doc, String name) {
 			String expression = Documents.getAttributeValue(doc, name, null);
-			return expression != null? (Provider<?>)ProviderExpressions.getInstance().evaluate(Null.getInstance(), expression): null;
+			return expression != null? ProviderExpressions.getInstance().evaluate(Null.getInstance(), expression): null;
 		}
 	}
 }

@@ -29,11 +29,11 @@ public class GenericParcelable implements Parcelable {
 	}
 
 	/**
-	 * Writes a marker int, each field from copyFields in order, then the XOR of the non-null
+	 * Writes a marker int, each field from parcelledFields in order, then the XOR of the non-null
 	 * values' hash codes. loadFromParcel must see the same fields in the same order.
 	 */
 	public void writeToParcel(Parcel dest, int flags) {
-		List<Field> fields = copyFields(this, getClass());
+		List<Field> fields = parcelledFields(this, getClass());
 		int checksum = 0;
 		try {
 			dest.writeInt(MAGIC_BYTE);
@@ -54,7 +54,7 @@ public class GenericParcelable implements Parcelable {
 	 * Fields set before the failure keep their new values.
 	 */
 	public boolean loadFromParcel(Parcel source) {
-		List<Field> fields = copyFields(this, getClass());
+		List<Field> fields = parcelledFields(this, getClass());
 		try {
 			if (source.readInt() == MAGIC_BYTE) {
 				int checksum = 0;
@@ -62,7 +62,7 @@ public class GenericParcelable implements Parcelable {
 					Object value = source.readValue(null);
 					// readValue yields boxed values, so primitive field types are compared as
 					// their wrapper classes.
-					if (value != null && !value.getClass().equals(getClass(field.getType())))
+					if (value != null && !value.getClass().equals(wrapperClass(field.getType())))
 						return false;
 					field.set(this, value);
 					if (value != null)
@@ -75,7 +75,7 @@ public class GenericParcelable implements Parcelable {
 		return false;
 	}
 
-	private Class<?> getClass(Class<?> type) {
+	private Class<?> wrapperClass(Class<?> type) {
 		return type.isPrimitive() ? primitives.get(type) : type;
 	}
 
@@ -83,7 +83,7 @@ public class GenericParcelable implements Parcelable {
 	 * Only fields declared on cls itself are used, not inherited ones. Each must be primitive or
 	 * String and not final, static or transient.
 	 */
-	private List<Field> copyFields(Object src, Class<?> cls) {
+	private List<Field> parcelledFields(Object src, Class<?> cls) {
 		List<Field> r = new LinkedList<Field>();
 		for (Field field : cls.getDeclaredFields()) {
 			int modifiers = field.getModifiers();

@@ -16,7 +16,7 @@ public class RangeExpression implements ProviderExpression{
 	public Provider<Float> evaluate(Getter<?> instance, String expression) {
 		Matcher ma = pattern.matcher(expression);
 		if(ma.matches()){
-			// range(5) gives 0 up to 5 in steps of 1, and range(2,8) gives 2 up to 8. range(2,8,2)
+			// range(5) gives 0 to 4 in steps of 1, and range(2,8) gives 2 to 7. range(2,8,2)
 			// sets the interval and falls through to case 2.
 			String[] vals = ma.group(1).split(",");
 			float from = 0;

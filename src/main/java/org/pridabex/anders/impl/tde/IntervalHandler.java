@@ -13,10 +13,10 @@ public class IntervalHandler implements TimeDrivenEngineHandler{
 	}
 
 	@Override
-	public boolean slice(int timestamp) {
+	public boolean slice(int tick) {
 		// The handler fires on ticks divisible by slice and stays registered while it returns
 		// true. A slice of 0 throws.
-		return  timestamp%slice != 0 || event.handle();
+		return  tick%slice != 0 || event.handle();
 	}
 
 }

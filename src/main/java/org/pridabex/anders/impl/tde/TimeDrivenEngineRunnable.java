@@ -35,17 +35,17 @@ public class TimeDrivenEngineRunnable implements Runnable{
 	
 	@Override
 	public void run() {
-		int slice = 0;
+		int tick = 0;
 		// Holds the start time of the previous tick, and is 0 on the first pass so that pass
 		// sleeps the full tick.
-		long stick = 0;
+		long tickStart = 0;
 		while(!stopped){
 			try {
 				// sleep for the remainder of the tick, minus the time spent handling the previous one
-				Thread.sleep(Math.max((long)(10 * timeScale) - (stick != 0 ? System.currentTimeMillis() - stick : 0), 0));
+				Thread.sleep(Math.max((long)(10 * timeScale) - (tickStart != 0 ? System.currentTimeMillis() - tickStart : 0), 0));
 			} catch (InterruptedException e) {
 			}
-			stick = System.currentTimeMillis();
+			tickStart = System.currentTimeMillis();
 			// While suspended, ticks still sleep but handlers are not called and the tick index
 			// does not advance.
 			if(!suspended){
@@ -54,13 +54,13 @@ public class TimeDrivenEngineRunnable implements Runnable{
 				Iterator<TimeDrivenEngineHandler> it = eo.iterator();
 				while(it.hasNext()){
 					TimeDrivenEngineHandler tde = it.next();
-					if(!tde.slice(slice))
+					if(!tde.slice(tick))
 						it.remove();
 				}	
 				events.release(eo);
 				// The tick index restarts at 0 before reaching Integer.MAX_VALUE.
-				if(++slice == Integer.MAX_VALUE)
-					slice = 0;
+				if(++tick == Integer.MAX_VALUE)
+					tick = 0;
 			}
 		}
 		// Cleared only after the loop exits, which wakes any waitForStop callers.

@@ -13,7 +13,7 @@ public class TimeoutHandler implements TimeDrivenEngineHandler{
 	}
 
 	@Override
-	public boolean slice(int tsIndex) {
+	public boolean slice(int tick) {
 		// Fires on the timeout-th tick, or on the first tick if timeout is 1 or less. If the
 		// handler returns true, it is then called on every later tick.
 		return --timeout>0 || handler.handle();
