@@ -9,12 +9,12 @@ import org.pridabex.android.shs.impl.ai.DumbAI;
 public class Constant {
 	public static final boolean DEBUG_MODE = false;
 	public static final float GRAVITY = 1f;
-	public static final float MINOR_LYING_HEIGHT_FACTORY = .28f;
+	public static final float MINOR_LYING_HEIGHT_FACTOR = .28f;
 	public static final float SIMPLE_HP_GAUGE_HEIGHT = 5f;
 	public static final int BASIC_ATTACK_MANA_COST = 10;
 	public static final int SAMURIA_STARTING_POINT = 80;
 	public static final int SCENCE_DISTANCE = 8000;
-	public static final int SCENCE_RAGE = 1000;
+	public static final int SCENCE_RANGE = 1000;
 	public static final int DARK_RED_COLOR = Color.rgb(153, 8, 6);
 	public static final int SCORE_GRAY_COLOR = Color.rgb(64, 64, 64);
 	/**

@@ -29,7 +29,7 @@ public class PreloadResources {
     public Class<?> stageMetaClasses[] = new Class<?>[]{ForestStageMeta.class};
     public SoundPlayer soundPlayer;
     public BGMPlayer bgmPlayer;
-    public Paint matrixedModePaint;
+    public Paint bloodModePaint;
     public GamePreferences pref;
     public PreloadResources(ApplicationResources applicationResources) {
 		// Range loading assumes the R ids between the two ends are consecutive: m112..m124 is
@@ -49,10 +49,10 @@ public class PreloadResources {
         ss_enemy_headness_lying = new FlippableFrames(matrix, applicationResources.loadBitmaps(R.drawable.m404));
         ss_enemy_body = new FlippableFrames(matrix, applicationResources.loadBitmaps(R.drawable.s201));
         blood = new FlippableFrames(applicationResources.loadBitmapsFromRange(R.drawable.m330, R.drawable.m337));
-        matrixedModePaint = new Paint();
+        bloodModePaint = new Paint();
         // Multiply 0 and add 0 turn every colour channel to zero, so anything drawn with this
         // paint comes out black with its alpha kept.
-        matrixedModePaint.setColorFilter(new LightingColorFilter(0, 0));
+        bloodModePaint.setColorFilter(new LightingColorFilter(0, 0));
         pointer = new ScaledMovieclip(
         		new FrameArrayMovieclip(
         				BitmapFrame.create(Global.dim, applicationResources.loadBitmaps(R.drawable.m011, R.drawable.m012))

@@ -257,7 +257,7 @@ public class SHSUtil {
 		// A vertical segment has no finite slope k, so it goes to the else branch, which checks
 		// the top and bottom edges directly.
 		if(s.x-e.x != 0){
-			float k = (float)((e.y-s.y)/((float)(e.x-s.x)));
+			float k = (e.y-s.y)/((float)(e.x-s.x));
 			if(between(s.x, e.x, x)){
 				float py = s.y+(x-s.x)*k;
 				if(between(t, b, py)){

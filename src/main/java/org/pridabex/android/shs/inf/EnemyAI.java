@@ -8,5 +8,5 @@ import org.pridabex.android.shs.object.Samurai;
  */
 public interface EnemyAI {
         void onInterval(Enemy me, Samurai samurai);
-        void onSlide(Enemy lens , Samurai samurai);
+        void onSlide(Enemy me, Samurai samurai);
 }

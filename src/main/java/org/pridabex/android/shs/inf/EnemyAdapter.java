@@ -11,8 +11,8 @@ import org.pridabex.android.shs.object.Samurai;
 public interface EnemyAdapter extends Coordinate {
         int takeDamage(Samurai samurai, HitTestContext ctx, int power);
         boolean onBeingAttacked(HitTestContext ctx, Samurai samurai, SamuriaActionMovieclip weapon);
-        void bleed(float whereX, float whereY, float tendency, boolean inverse);
-        void launch(boolean inverse, float speedX, float speedY, boolean flip);
+        void bleed(float top, float sx, float sy, boolean isBackward);
+        void launch(boolean isBackward, float sx, float sy, boolean isHeadshot);
         void freeze();
         void unfreeze();
         void setZombie(boolean isZombie);

@@ -7,6 +7,7 @@ import org.pridabex.anders.impl.movieclip.StaticMovieclip;
 import org.pridabex.anders.inf.Anchor;
 import org.pridabex.anders.inf.Movieclip;
 import org.pridabex.anders.util.ApplicationResources;
+import org.pridabex.android.shs.Constant;
 import org.pridabex.android.shs.FlippableFrames;
 import org.pridabex.android.shs.R;
 import org.pridabex.android.shs.SHSUtil;
@@ -100,7 +101,7 @@ public class EliteLongSwordEnemyMeta implements EnemyMeta {
      */
     @Override
     public Anchor getAnchor(Enemy me) {
-        return new EnemyAnchor(Anchors.BOTTOM_CENTER, me, 0.28f);
+        return new EnemyAnchor(Anchors.BOTTOM_CENTER, me, Constant.MINOR_LYING_HEIGHT_FACTOR);
     }
 
     @Override

@@ -5,6 +5,7 @@ import org.pridabex.anders.impl.movieclip.StaticMovieclip;
 import org.pridabex.anders.inf.Anchor;
 import org.pridabex.anders.inf.Movieclip;
 import org.pridabex.anders.util.ApplicationResources;
+import org.pridabex.android.shs.Constant;
 import org.pridabex.android.shs.FlippableFrames;
 import org.pridabex.android.shs.Global;
 import org.pridabex.android.shs.R;
@@ -109,7 +110,7 @@ public class LongSwordEnemyMeta implements EnemyMeta{
 
 	@Override
 	public Anchor getAnchor(Enemy me) {
-		return new EnemyAnchor(Anchors.BOTTOM_CENTER, me, 0.28f);
+		return new EnemyAnchor(Anchors.BOTTOM_CENTER, me, Constant.MINOR_LYING_HEIGHT_FACTOR);
 	}
 
 	@Override

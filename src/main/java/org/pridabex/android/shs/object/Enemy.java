@@ -240,22 +240,22 @@ public class Enemy implements Drawable, Expirable, PaintAware, EnemyAdapter {
 		Global.spriteView.append(s);
 		if (sx != 0 || sy != 0)
 			Global.tdeRunnable.setInterval(3, new CallbackHandler(
-					new FallingHandler(s, top, sx, sy, 0.0f, 1.0f, 0.2f),
+					new FallingHandler(s, top, sx, sy, 0.0f, Constant.GRAVITY, 0.2f),
 					null));
 	}
 
 	/**
 	 * Marks the enemy as a zombie, so it uses the dumb AI, then plays falling followed by lying.
-	 * Limited launches prefer the headless clips and fall back to the normal ones when these are
+	 * Headshot launches prefer the headless clips and fall back to the normal ones when these are
 	 * null.
 	 */
-	public void launch(boolean isBackward, float sx, float sy, boolean isLimited) {
+	public void launch(boolean isBackward, float sx, float sy, boolean isHeadshot) {
 		MovieclipSequence mcs = new MovieclipSequence();
 		Movieclip fallingClip;
-		fallingClip = isLimited ? this.meta.getHeadnessFallingMovieclip(isBackward) : this.meta
+		fallingClip = isHeadshot ? this.meta.getHeadnessFallingMovieclip(isBackward) : this.meta
 				.getFallingMovieclip(isBackward);
 		Movieclip lyingClip;
-		lyingClip = isLimited ? this.meta.getHeadnessLyingMovieclip(isBackward)
+		lyingClip = isHeadshot ? this.meta.getHeadnessLyingMovieclip(isBackward)
 				: this.meta.getLyingMovieclip(isBackward);
 		final DestroyableMovieclip dmc1 = new DestroyableMovieclip(
 				new BufferedMovieclip(fallingClip != null ? fallingClip
@@ -266,7 +266,7 @@ public class Enemy implements Drawable, Expirable, PaintAware, EnemyAdapter {
 				.getLyingMovieclip(isBackward));
 		this.reset(mcs);
 		this.setBackward(isBackward);
-		if (isLimited) {
+		if (isHeadshot) {
 			// The flying body part gets horizontal speed -sx*(r/2 + 0 or 1) + 1. E.g. sx 4, r 0.5
 			// and a 1 give -4.
 			final RotatingMovieclip rmc = new RotatingMovieclip(
@@ -285,8 +285,8 @@ public class Enemy implements Drawable, Expirable, PaintAware, EnemyAdapter {
 					new CallbackHandler(new FallingHandler(sp, SHSUtil
 							.ground(),
 							-sx
-									* (Global.random.nextFloat()/2.0f + (float)Global.random
-											.nextInt(2)) + 1, sy, 0.0f, 1.0f, 0.4f),
+									* (Global.random.nextFloat()/2.0f + Global.random
+											.nextInt(2)) + 1, sy, 0.0f, Constant.GRAVITY, 0.4f),
 							new Handler() {
 								// On landing the body part stops rotating and is destroyed by a
 								// handler scheduled 500 later.
@@ -303,7 +303,7 @@ public class Enemy implements Drawable, Expirable, PaintAware, EnemyAdapter {
 							}));
 		}
 		Global.tdeRunnable.setInterval(3, new CallbackHandler(new FallingHandler(
-				this.sprite, SHSUtil.ground(), sx, sy, 0.0f, 1.0f, 0.2f),
+				this.sprite, SHSUtil.ground(), sx, sy, 0.0f, Constant.GRAVITY, 0.2f),
 				new Handler() {
 					@Override
 					public boolean handle() {
@@ -356,7 +356,7 @@ public class Enemy implements Drawable, Expirable, PaintAware, EnemyAdapter {
 			Global.tdeRunnable.setInterval(2, new CallbackHandler(
 					new FallingHandler(this.sprite,
 							Coordinates
-									.bottom(this.sprite), sx, sy, 0.0f, 1.0f),
+									.bottom(this.sprite), sx, sy, 0.0f, Constant.GRAVITY),
 					new HopLandedCallback(new ZombieCallback(this, false,
 							callback), isBackward)));
 		}

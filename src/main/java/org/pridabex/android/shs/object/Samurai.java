@@ -21,6 +21,7 @@ import org.pridabex.anders.inf.Movieclip;
 import org.pridabex.anders.inf.PaintAware;
 import org.pridabex.anders.inf.ext.PaintProvider;
 import org.pridabex.anders.util.Awares;
+import org.pridabex.android.shs.Constant;
 import org.pridabex.android.shs.Global;
 import org.pridabex.android.shs.SHSUtil;
 import org.pridabex.android.shs.impl.frame.DialogueBubble;
@@ -128,16 +129,16 @@ public class Samurai implements Coordinate, PaintAware, Handler {
 		int targetx = mt.get();
 		float cx = getX();
 		boolean running;
-		float diff;
+		float range;
 		if(this.actionToPerform != null) {
-			diff = this.actionToPerform.getRange(this);
+			range = this.actionToPerform.getRange(this);
 		}
 		else {
-			diff = SHSUtil.getDefaultActionRange();
+			range = SHSUtil.getDefaultActionRange();
 		}
 		// The samurai runs until it is within the pending attack's own range, or within the
 		// default range when no attack is queued.
-		running = !SHSUtil.isAround(cx, targetx, diff);
+		running = !SHSUtil.isAround(cx, targetx, range);
 		if(targetx >= 0 && !zombie) {
 			int movement;
 			if(running) {
@@ -160,7 +161,7 @@ public class Samurai implements Coordinate, PaintAware, Handler {
 			else {
 				// The 10-mana gate applies before performAction, which also checks the action's
 				// own mana cost.
-				if(this.getMp() >= 10) {
+				if(this.getMp() >= Constant.BASIC_ATTACK_MANA_COST) {
 					this.performAction(this.actionToPerform);
 				}
 				else {
@@ -465,7 +466,7 @@ public class Samurai implements Coordinate, PaintAware, Handler {
 						sx,
 						sy,
 						0,
-						1),
+						Constant.GRAVITY),
 				new Handler() {
 					@Override
 					public boolean handle() {
@@ -490,25 +491,25 @@ public class Samurai implements Coordinate, PaintAware, Handler {
 	public boolean dodge() {
 		return this.isLying;
 	}
-	public boolean melee(Enemy me) {
+	public boolean melee(Enemy enemy) {
 		boolean hitted = false;
 		boolean isAlive = true;
 		// True when the enemy stands to the right.
-		boolean isBackward = this.getX() < me.getX();
+		boolean isBackward = this.getX() < enemy.getX();
 		if(!this.dodge()) {
-			float ar = me.getMeta().getAttackRange();
+			float ar = enemy.getMeta().getAttackRange();
 			// The hit box reaches own width plus the attack range on the enemy's side. With width
 			// 40 and range 20, an enemy 50 to the right hits and one at 70 misses.
-			if(	Math.abs(me.getY() - this.getY()) < ar &&
-					((isBackward && me.getX() - this.getX() < this.getWidth() + ar) ||
-					(!isBackward && this.getX() - me.getX() < this.getWidth() + ar))) {
-				isAlive = this.takeDamage(me.getMeta().getAP());
+			if(	Math.abs(enemy.getY() - this.getY()) < ar &&
+					((isBackward && enemy.getX() - this.getX() < this.getWidth() + ar) ||
+					(!isBackward && this.getX() - enemy.getX() < this.getWidth() + ar))) {
+				isAlive = this.takeDamage(enemy.getMeta().getAP());
 				hitted = true;
 			}
 			if(hitted) {
 				// nextFloat is in [0, 1), so a launch rate of 0.25 launches on about a quarter of
 				// hits. The samurai is thrown away from the enemy.
-				if(me.getMeta().getLaunchRate() > Global.random.nextFloat()) {
+				if(enemy.getMeta().getLaunchRate() > Global.random.nextFloat()) {
 					this.launched(!isBackward, isBackward ? -3 : 3, -15, isAlive);
 				}
 			}

@@ -92,8 +92,7 @@ public class Stage implements Scrollable, Releasable {
 	private Handler stageUnpauseHandler;
 
 	public Stage(int id, SamuraiMeta sm, Activity activity, StageMeta lastMeta, boolean isSurvival) {
-		Background bg;
-		Movieclip background;
+		Movieclip backGround;
 
 		this.id = id;
 		this.activity = activity;
@@ -119,10 +118,10 @@ public class Stage implements Scrollable, Releasable {
 		stageView = new StageView();
 		// The range starts at the current scrollx, which is 0 for a fresh StageView, so scrolling
 		// runs from 0 to tox(1000).
-		stageView.setRange(Global.dim.tox(1000F));
+		stageView.setRange(Global.dim.tox(Constant.SCENCE_RANGE));
 		// Items are appended back to front: background, back environments, centerground, enemy
 		// layer, samurai layer, fore environments, then foreground.
-		spriteView.append(this.background = bg = new Background(background = meta.getBackground()));
+		spriteView.append(this.background = new Background(backGround = meta.getBackground()));
 		backEnv = meta.getBackEnvs();
 		for (Environment env : backEnv) {
 			Global.spriteView.append(env);
@@ -139,9 +138,9 @@ public class Stage implements Scrollable, Releasable {
 		appendViewLayer(Global.spriteView, foreGround);
 		// StageView.append skips null entries, so absent layers are left out. This Stage scrolls
 		// the remaining layers and environments itself.
-		stageView.append(Interfaces.cast(Scrollable.class, foreGround), Interfaces.cast(Scrollable.class, centerGround), Interfaces.cast(Scrollable.class, background), this);
+		stageView.append(Interfaces.cast(Scrollable.class, foreGround), Interfaces.cast(Scrollable.class, centerGround), Interfaces.cast(Scrollable.class, backGround), this);
 		samurai = new Samurai(sm, this, false);
-		samurai.setX(80F);
+		samurai.setX(Constant.SAMURIA_STARTING_POINT);
 		Global.spriteView.setPaintProvider(null);
 		enemyMetaPool = new EnemyMetaPool(Global.applicationResources);
 		// Survival builds a fresh Scence with an endless enemy provider on every call. Otherwise
@@ -178,9 +177,9 @@ public class Stage implements Scrollable, Releasable {
 		}
 	}
 
-	private void appendViewLayer(SpriteView spriteView, Movieclip foreground) {
-		if (foreground != null) {
-			spriteView.append(new Sprite(foreground));
+	private void appendViewLayer(SpriteView spriteView, Movieclip movieclip) {
+		if (movieclip != null) {
+			spriteView.append(new Sprite(movieclip));
 		}
 	}
 
@@ -241,20 +240,20 @@ public class Stage implements Scrollable, Releasable {
 		adShowed = show;
 	}
 
-	public EnemyMeta getEnemyMeta(String text) {
-		return enemyMetaPool.getEnemyMeta(text);
+	public EnemyMeta getEnemyMeta(String name) {
+		return enemyMetaPool.getEnemyMeta(name);
 	}
 
 	public Scence getNextScence() {
 		return scences.get();
 	}
 
-	public void runToScence(int scence, Samurai samurai, Handler handler) {
+	public void runToScence(int targetx, Samurai samurai, Handler handler) {
 		int offsetx = (int) (samurai.getX() - stageView.getScrollx());
-		samurai.mt.set(scence);
+		samurai.mt.set(targetx);
 		Samurai.Actions.run.prepare(Global.stage, samurai, samurai.mt);
 		samurai.setCurrentAction(Samurai.Actions.run);
-		samurai.setMovement(3);
+		samurai.setMovement(Samurai.RIGHT_FORWARD_RUNNING);
 		samurai.setAction(samurai.getMeta().getRunningMovieClip(false));
 		Global.tdeRunnable.setInterval(1, new ScenceSwitchHandler(samurai, offsetx, handler));
 		showPlayerStatusPanel(false);
@@ -316,8 +315,7 @@ public class Stage implements Scrollable, Releasable {
 	}
 
 	public void shunpoMode() {
-		PaintProvider greyPp = SHSUtil.getGrayPaintProvider();
-		spriteView.setPaintProvider(greyPp);
+		spriteView.setPaintProvider(SHSUtil.getGrayPaintProvider());
 		stageView.setLocked(true);
 	}
 
@@ -425,7 +423,7 @@ public class Stage implements Scrollable, Releasable {
 					if (isSurvival) {
 						// Saved when the menu appears, which is before continue resets the score
 						// to 0.
-						Parcelables.saveToPrivateFile(activity, "survival-stat", status);
+						Parcelables.saveToPrivateFile(activity, Constant.SURVIVAL_STAT_FILE_NAME, status);
 					}
 					gameOverMode = false;
 					return false;
@@ -480,7 +478,7 @@ public class Stage implements Scrollable, Releasable {
 
 		@Override
 		public Paint get() {
-			return on ? Global.res.matrixedModePaint : null;
+			return on ? Global.res.bloodModePaint : null;
 		}
 	}
 
@@ -550,8 +548,8 @@ public class Stage implements Scrollable, Releasable {
 
 	private VisibilityFrame initPlayerGauge(Provider<Integer> valueProvider, int color, float y) {
 		// The lower colours are the base colour scaled by 0.4 and 0.3.
-		Paint hpPaint = createGaugePaint(y, color, SHSUtil.colorMul(color, 0.4F), SHSUtil.colorMul(color, 0.3F));
-		VisibilityFrame vf = new VisibilityFrame(new GaugeFrame(valueProvider, 100, 150F, 15F, hpPaint));
+		Paint gaugePaint = createGaugePaint(y, color, SHSUtil.colorMul(color, 0.4F), SHSUtil.colorMul(color, 0.3F));
+		VisibilityFrame vf = new VisibilityFrame(new GaugeFrame(valueProvider, 100, 150F, 15F, gaugePaint));
 		Sprite spr = new Sprite(new StaticMovieclip(vf));
 		spr.setX(30F);
 		spr.setY(y);
@@ -560,14 +558,14 @@ public class Stage implements Scrollable, Releasable {
 	}
 
 	private Paint createGaugePaint(float y, int colorFrom, int colorTo1, int colorTo2) {
-		Paint hpPaint = new Paint();
-		hpPaint.setAntiAlias(true);
-		hpPaint.setStyle(Paint.Style.FILL);
+		Paint paint = new Paint();
+		paint.setAntiAlias(true);
+		paint.setStyle(Paint.Style.FILL);
 		// The gradient spans the gauge's own height, from y to y+15. For the hp gauge that is
 		// toy(30) to toy(45), with stops at 0, 0.6 and 1.
 		LinearGradient lg = new LinearGradient(0F, Global.dim.toy(y), 0F, Global.dim.toy(15F + y), new int[] { colorFrom, colorTo1, colorTo2 },
 				new float[] { 0F, 0.6F, 1.0F }, Shader.TileMode.CLAMP);
-		hpPaint.setShader(lg);
-		return hpPaint;
+		paint.setShader(lg);
+		return paint;
 	}
 }

@@ -47,7 +47,7 @@ public class StageView implements Scrollable {
 			float x = coord.getX();
 			if (x - scrollx < SCROLL_LEFT) {
 				// Each call moves at most scrollWidth (10) and stays within [minx, maxx]. For
-				// example, scrollx 0 and x 400 gives min(40, 10) = 10, so the view scrolls to 10.
+				// example, scrollx 100 and x 200 gives min(20, 10) = 10, so the view scrolls to 90.
 				float offset = Math.min(SCROLL_LEFT - x + scrollx, scrollWidth);
 				int x_ = (int) (Math.max(scrollx - offset, minx));
 				if (scrollx != x_)

@@ -85,7 +85,6 @@ public class HttpUtil {
 				baos.write(buf, 0, len);
 			}
 
-			// take the charset from the XML declaration, if any
 			BufferedReader br = new BufferedReader(new InputStreamReader(new ByteArrayInputStream(baos.toByteArray())));
 			// The first line anywhere in the body that holds encoding="…" sets the charset.
 			// Without one, utf-8 stays.

@@ -27,9 +27,9 @@ public class SamuraiEnemyAdapter implements EnemyAdapter {
 
 
 	@Override
-	public boolean onBeingAttacked(HitTestContext htc, Samurai sb, SamuriaActionMovieclip ehac) {
+	public boolean onBeingAttacked(HitTestContext htc, Samurai attacker, SamuriaActionMovieclip weapon) {
 		// A dodging samurai is not hit, and neither is one hit by its own attack.
-		if (samurai.dodge() || samurai == sb) {
+		if (samurai.dodge() || samurai == attacker) {
 			return false;
 		} else {
 			return true;
@@ -73,11 +73,11 @@ public class SamuraiEnemyAdapter implements EnemyAdapter {
 
 
 	@Override
-	public void launch(boolean backward, float zoom, float shouldKillProb, boolean lying) {
+	public void launch(boolean backward, float sx, float sy, boolean isHeadshot) {
 		// The launch is sent before it is applied locally. The last argument stays true only while
 		// hp is above 0.
-		interactChannel.sendCtrlLaunch(backward, zoom, shouldKillProb);
-		samurai.launched(backward, zoom, shouldKillProb, samurai.getHp() > 0);
+		interactChannel.sendCtrlLaunch(backward, sx, sy);
+		samurai.launched(backward, sx, sy, samurai.getHp() > 0);
 	}
 
 
@@ -98,7 +98,7 @@ public class SamuraiEnemyAdapter implements EnemyAdapter {
 
 
 	@Override
-	public void bleed(float bleedGain, float sx, float sy, boolean forceBleed) {
+	public void bleed(float top, float sx, float sy, boolean isBackward) {
 	}
 
 

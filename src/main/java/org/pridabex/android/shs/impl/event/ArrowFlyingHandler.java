@@ -6,6 +6,7 @@ import org.pridabex.anders.impl.movieclip.DestroyableMovieclip;
 import org.pridabex.anders.impl.movieclip.StaticMovieclip;
 import org.pridabex.anders.inf.Coordinate;
 import org.pridabex.anders.inf.Handler;
+import org.pridabex.android.shs.Constant;
 import org.pridabex.android.shs.Global;
 import org.pridabex.android.shs.SHSUtil;
 import org.pridabex.android.shs.object.ArrowFrame;
@@ -24,7 +25,7 @@ public class ArrowFlyingHandler implements Handler{
 		Global.stage.layer.append(arrow);
 		arrow.setX(x);
 		arrow.setY(y);
-		handler = new FallingHandler(arrow, SHSUtil.ground(), sx, sy, 0, 1);
+		handler = new FallingHandler(arrow, SHSUtil.ground(), sx, sy, 0, Constant.GRAVITY);
 		// The frame is rotated 180 when sx is zero or positive, and left as drawn when sx is
 		// negative.
 		arrowFrame.rotate(sx<0?0:180);

@@ -10,6 +10,7 @@ import org.pridabex.anders.inf.Coordinate;
 import org.pridabex.anders.inf.Frame;
 import org.pridabex.anders.inf.Handler;
 import org.pridabex.anders.inf.Movieclip;
+import org.pridabex.android.shs.Constant;
 import org.pridabex.android.shs.Global;
 import org.pridabex.android.shs.SHSUtil;
 import org.pridabex.android.shs.impl.movieclip.TranslateMovieclip;
@@ -87,7 +88,7 @@ public class DragonFly implements SamuriaAttackMovieclip {
                 // ground it snaps the samurai down and destroys ds, which lets the sequence move
                 // on to the ducking clip.
                 Handler evt = new CallbackHandler(
-                    new FallingHandler(samurai, SHSUtil.ground(), speedx, 0, 0, 1),
+                    new FallingHandler(samurai, SHSUtil.ground(), speedx, 0, 0, Constant.GRAVITY),
                     new Handler() {
                         public boolean handle() {
                             SHSUtil.ground(samurai);

@@ -9,6 +9,7 @@ import org.pridabex.anders.inf.Coordinate;
 import org.pridabex.anders.inf.Frame;
 import org.pridabex.anders.inf.Handler;
 import org.pridabex.anders.inf.Movieclip;
+import org.pridabex.android.shs.Constant;
 import org.pridabex.android.shs.Global;
 import org.pridabex.android.shs.SHSUtil;
 import org.pridabex.android.shs.impl.movieclip.TranslateMovieclip;
@@ -80,7 +81,7 @@ public class Hop implements SamuriaAttackMovieclip {
                 samurai.setY(samurai.lastBladeMoves.getLastY());
                 samurai.setX(samurai.lastBladeMoves.getLastX() + stage.stageView.getScrollx());
                 Handler evt = new CallbackHandler(
-                    new FallingHandler(samurai, SHSUtil.ground(), speedx, 0, 0, 1),
+                    new FallingHandler(samurai, SHSUtil.ground(), speedx, 0, 0, Constant.GRAVITY),
                     new Handler() {
                         public boolean handle() {
                             SHSUtil.ground(samurai);

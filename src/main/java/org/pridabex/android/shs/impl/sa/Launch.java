@@ -10,6 +10,7 @@ import org.pridabex.anders.inf.Coordinate;
 import org.pridabex.anders.inf.Frame;
 import org.pridabex.anders.inf.Handler;
 import org.pridabex.anders.inf.Movieclip;
+import org.pridabex.android.shs.Constant;
 import org.pridabex.android.shs.Global;
 import org.pridabex.android.shs.SHSUtil;
 import org.pridabex.android.shs.impl.movieclip.TranslateMovieclip;
@@ -45,7 +46,7 @@ public class Launch implements SamuriaAttackMovieclip {
                 // The fall reads the stroke speed and end point only when the hop clip ends.
                 // Landing destroys ds so the ducking clip can follow.
                 Handler evt = new CallbackHandler(
-                    new FallingHandler(samurai, SHSUtil.ground(), samurai.lastBladeMoves.getSpeedX(), 0, 0, 1),
+                    new FallingHandler(samurai, SHSUtil.ground(), samurai.lastBladeMoves.getSpeedX(), 0, 0, Constant.GRAVITY),
                     new Handler() {
                         public boolean handle() {
                             SHSUtil.ground(samurai);

@@ -14,8 +14,8 @@ public class QueueProvider<E> implements Provider<E> {
 	/**
 	 * The given list is used as is, so get() removes items from the caller's list.
 	 */
-	public QueueProvider(List<E> scences) {
-		this.list = scences;
+	public QueueProvider(List<E> list) {
+		this.list = list;
 	}
 
 	public void append(E... ss) {
