@@ -2,6 +2,7 @@ package org.pridabex.android.shs.activity;
 
 import android.app.Activity;
 import android.content.pm.ActivityInfo;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.MotionEvent;
 import android.view.Window;
@@ -48,7 +49,7 @@ public class ArenaActivity extends Activity {
 		// Host and guest swap roles: the host plays its own samurai against the mecha, and the
 		// guest plays the mecha against the host's samurai.
 		Global.tdeRunnable.clear();
-		int stageId = getIntent().getIntExtra("org.pridabex.android.shs.names.stageid", 0);
+		int stageId = getIntent().getIntExtra(Constant.INTENT_EXTRA_NAME_STAGE_ID, 0);
 		SamuraiMeta mechaSamurai = new MechaSamuraiMeta();
 		stage = SHSUtil.loadStage(
 				this, 
@@ -58,27 +59,27 @@ public class ArenaActivity extends Activity {
 		stage.playGameBgm();
 		SHSUtil.ground(stage.samurai);
 		stage.samurai.setOnKilled(new OnLoseHandler());
-		Samurai c = new Samurai(
+		Samurai opponent = new Samurai(
 				Global.isHost?mechaSamurai:Global.res.samuraiMeta,
 				stage,
 				true
 			);
-		Mod combatMod = new MovingTargetRecorderMod(c.mt, new CombatMod(c));
+		Mod combatMod = new MovingTargetRecorderMod(opponent.mt, new CombatMod(opponent));
 		setPosition(stage.samurai, Global.isHost);
-		setPosition(c, !Global.isHost);
-		SHSUtil.ground(c);
-		c.setOnKilled(new OnWinHandler());
+		setPosition(opponent, !Global.isHost);
+		SHSUtil.ground(opponent);
+		opponent.setOnKilled(new OnWinHandler());
 		Global.tdeRunnable.clear();
 		Global.tdeRunnable.setInterval(5, stage.samurai);
-		Global.tdeRunnable.setInterval(5, c);
+		Global.tdeRunnable.setInterval(5, opponent);
 		Global.tdeRunnable.setInterval(10, new SamuriaLifeCycleHandler(stage.samurai));
 		interactChannel = new ArenaInteractChannel(Global.channel);
-		Global.tdeRunnable.setInterval(2, new OpponentInteractiveHandler(combatMod, c));
+		Global.tdeRunnable.setInterval(2, new OpponentInteractiveHandler(combatMod, opponent));
 		Global.tdeRunnable.setInterval(100, new PlayerInteractiveHandler());
 		stage.showSkills();
 		Global.stage.status.score = 0;
 		Global.enemyGenerator = new ArenaEnemyGeneratorHandler();
-		Global.stage.status.enemies.add(new SamuraiEnemyAdapter(c, interactChannel));
+		Global.stage.status.enemies.add(new SamuraiEnemyAdapter(opponent, interactChannel));
 		Global.stage.mods.add(new PrepareOnceModWrapper(
 					new MovingTargetRecorderMod(
 						Global.stage.samurai.mt, 
@@ -147,7 +148,7 @@ public class ArenaActivity extends Activity {
 	 * thread.
 	 */
 	private void bloodFinishMenu(int textid) {
-		GameMenuMod mod = new GameMenuMod(Global.stage, -1, Constant.DARK_RED_COLOR);
+		GameMenuMod mod = new GameMenuMod(Global.stage, Color.WHITE, Constant.DARK_RED_COLOR);
 		mod.appendMenuItem(Global.applicationResources.getString(textid), new Handler(){
 			@Override
 			public boolean handle() {
@@ -167,7 +168,7 @@ public class ArenaActivity extends Activity {
 	 * Same as bloodFinishMenu, with the two menu colour arguments swapped.
 	 */
 	private void grayFinishMenu(int textid) {
-		GameMenuMod mod = new GameMenuMod(Global.stage, Constant.DARK_RED_COLOR, -1);
+		GameMenuMod mod = new GameMenuMod(Global.stage, Constant.DARK_RED_COLOR, Color.WHITE);
 		mod.appendMenuItem(Global.applicationResources.getString(textid), new Handler(){
 			@Override
 			public boolean handle() {
@@ -204,8 +205,8 @@ public class ArenaActivity extends Activity {
 	}
 
 	/**
-	 * Replays what the remote player sent, keyed by magic code: 1 touch event on the opponent, 16
-	 * damage to the local samurai, 17 launch, 19 remote game end, 21 opponent moving target.
+	 * Replays what the remote player sent, keyed by magic code: a touch event on the opponent, the
+	 * local samurai's new hp, a launch, the remote game end, the opponent's moving target.
 	 */
 	private class OpponentInteractiveHandler implements Handler {
 		private Mod mod;
@@ -222,18 +223,18 @@ public class ArenaActivity extends Activity {
 				// drain every package the opponent has sent since the last tick
 				for (;(pkg = interactChannel.get()) != null;) {
 					switch (pkg.magic) {
-					case 1:
+					case ArenaInteractChannel.MAGIC_CTRL_MOTION_EVENT:
 						mod.onTouch(null, (MotionEvent) pkg.object);
 						break;
-					case 16:
-						Integer value = (Integer) pkg.object;
-						// Damage values above 100 are dropped and not applied.
-						if (value.intValue() > 100) {
+					case ArenaInteractChannel.MAGIC_CTRL_HP:
+						Integer hp = (Integer) pkg.object;
+						// Hp values above 100 are dropped and not applied.
+						if (hp.intValue() > 100) {
 							break;
 						}
-						Global.stage.samurai.takeDamageToHp(value);
+						Global.stage.samurai.takeDamageToHp(hp);
 						break;
-					case 17:
+					case ArenaInteractChannel.MAGIC_CTRL_LAUNCH:
 						LaunchPackage launch = (LaunchPackage) pkg.object;
 						Global.stage.samurai.launched(
 								launch.isBackward != 0,
@@ -242,10 +243,10 @@ public class ArenaActivity extends Activity {
 								true
 							);
 						break;
-					case 19:
+					case ArenaInteractChannel.MAGIC_CTRL_TERMINATE:
 						grayFinishMenu(R.string.game_over);
 						break;
-					case 21:
+					case ArenaInteractChannel.MAGIC_CTRL_POS:
 						opponent.mt.set((Integer)pkg.object);
 						break;
 					}

@@ -111,8 +111,8 @@ public class BluetoothDeviceListActivity extends ListActivity {
 	}
 
 	/**
-	 * Connects as guest on its own thread. A failed connect closes the socket, which the runnable
-	 * leaves open, and says connect_failed; the list stays for another try.
+	 * Connects as guest on its own thread. A failed connect closes the socket and says
+	 * connect_failed; the list stays for another try.
 	 */
 	@Override
 	protected void onListItemClick(ListView l, View v, int position, long id) {

@@ -26,7 +26,7 @@ import org.pridabex.android.shs.util.HofService.PlayerFameRecord;
  * submits the saved survival score.
  */
 public class HallOfFameActivity extends ListActivity {
-	private static final int TEXT_INPUT_RESULT_CODE = 0x0301;
+	private static final int TEXT_INPUT_REQUEST_CODE = 0x0301;
 	private static final int LIST_LIMIT = 100;
 	private HofService hof;
 	private ProgressDialog progress;
@@ -114,7 +114,7 @@ public class HallOfFameActivity extends ListActivity {
 		String name = Global.res.pref.getPlayersName();
 		if (name.length() == 0) {
 			// Submitting goes on in onActivityResult once the box returns a name.
-			startActivityForResult(new Intent(this, TextInputBox.class), TEXT_INPUT_RESULT_CODE);
+			startActivityForResult(new Intent(this, TextInputBox.class), TEXT_INPUT_REQUEST_CODE);
 			return;
 		}
 		progress = SHSUtil.wait(this, R.string.hall_of_fame, R.string.retrieving_data);
@@ -134,7 +134,7 @@ public class HallOfFameActivity extends ListActivity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if (requestCode == TEXT_INPUT_RESULT_CODE && resultCode == RESULT_OK) {
+		if (requestCode == TEXT_INPUT_REQUEST_CODE && resultCode == RESULT_OK) {
 			Global.res.pref.setPlayersName(data.getStringExtra(Constant.NAME_KEY));
 			submit();
 		}

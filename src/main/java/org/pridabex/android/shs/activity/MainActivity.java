@@ -45,8 +45,8 @@ public class MainActivity extends Activity {
 	private AdHandler adHandler;
 	private List<Document> menus = new ArrayList<Document>();
 	private float menuItemWidth;
-	private static final int PREFERENCE_ACTIVITY_RESULT_CODE = 0x0201;
-	private static final int BLUETOOTH_ACTIVITY_RESULT_CODE = 0x0202;
+	private static final int PREFERENCE_ACTIVITY_REQUEST_CODE = 0x0201;
+	private static final int BLUETOOTH_ACTIVITY_REQUEST_CODE = 0x0202;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -240,15 +240,15 @@ public class MainActivity extends Activity {
 	public void launchPreference() {
 		Intent intent = new Intent();
 		intent.setClass(this, GamePreferenceActivity.class);
-		startActivityForResult(intent, PREFERENCE_ACTIVITY_RESULT_CODE);		
+		startActivityForResult(intent, PREFERENCE_ACTIVITY_REQUEST_CODE);		
 	}
 
 	public void launchSurvival() {
 		Intent intent = new Intent();
 		intent.setClass(this, StageActivity.class);
-		intent.putExtra("org.pridabex.android.shs.names.issurvival", true);
+		intent.putExtra(Constant.INTENT_EXTRA_NAME_IS_SURVIVAL, true);
 		// Picks a stage id in [0, stageMetaClasses.length).
-		intent.putExtra("org.pridabex.android.shs.names.stageid", Global.random.nextInt(Global.res.stageMetaClasses.length));
+		intent.putExtra(Constant.INTENT_EXTRA_NAME_STAGE_ID, Global.random.nextInt(Global.res.stageMetaClasses.length));
 		startActivity(intent);
 	}
 
@@ -262,12 +262,12 @@ public class MainActivity extends Activity {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		switch (requestCode) {
-			case PREFERENCE_ACTIVITY_RESULT_CODE: {
+			case PREFERENCE_ACTIVITY_REQUEST_CODE: {
 				// Preferences may have changed, so the shared resources are reloaded.
 				Global.init(Global.applicationResources);
 				break;
 			}
-			case BLUETOOTH_ACTIVITY_RESULT_CODE: {
+			case BLUETOOTH_ACTIVITY_REQUEST_CODE: {
 				// The arena starts only if the device list returned RESULT_OK.
 				if (resultCode == RESULT_OK) {
 					launchArena();
@@ -281,14 +281,14 @@ public class MainActivity extends Activity {
 	public void launchArena() {
 		Intent intent = new Intent();
 		intent.setClass(this, ArenaActivity.class);
-		intent.putExtra("org.pridabex.android.shs.names.stageid", Global.random.nextInt(Global.res.stageMetaClasses.length));
+		intent.putExtra(Constant.INTENT_EXTRA_NAME_STAGE_ID, Global.random.nextInt(Global.res.stageMetaClasses.length));
 		startActivity(intent);
 	}	
 
 	public void launchBluetooth() {
 		Intent intent = new Intent();
 		intent.setClass(this, BluetoothDeviceListActivity.class);
-		startActivityForResult(intent, BLUETOOTH_ACTIVITY_RESULT_CODE);		
+		startActivityForResult(intent, BLUETOOTH_ACTIVITY_REQUEST_CODE);		
 	}
 
 	private class DemoMovesHandler implements org.pridabex.anders.inf.Handler {
@@ -306,8 +306,8 @@ public class MainActivity extends Activity {
 	private class DemoEnemyGeneratorCallback implements org.pridabex.anders.inf.Handler {		
 		private Enemy enemy;
 
-		public DemoEnemyGeneratorCallback(Enemy emeny) {
-			this.enemy = emeny;
+		public DemoEnemyGeneratorCallback(Enemy enemy) {
+			this.enemy = enemy;
 		}
 
 		public boolean handle() {

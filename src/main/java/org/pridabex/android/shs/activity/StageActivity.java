@@ -51,8 +51,8 @@ public class StageActivity extends Activity {
         
         // Falls back to stage 0 when the extra is missing. The id also indexes stageNames below,
         // so it must be in range.
-        int stageId = getIntent().getIntExtra("org.pridabex.android.shs.names.stageid", 0);
-        isSurvival = getIntent().getBooleanExtra("org.pridabex.android.shs.names.issurvival", false);
+        int stageId = getIntent().getIntExtra(Constant.INTENT_EXTRA_NAME_STAGE_ID, 0);
+        isSurvival = getIntent().getBooleanExtra(Constant.INTENT_EXTRA_NAME_IS_SURVIVAL, false);
         stage = SHSUtil.loadStage(this, stageId, Global.res.samuraiMeta, isSurvival);
         stage.playGameBgm();
         
@@ -69,7 +69,7 @@ public class StageActivity extends Activity {
         Global.tdeRunnable.clear();
 
         if (isSurvival) {
-            StageStatus stat = SHSUtil.loadStatisticsFromStorage(this, "survival-stat");
+            StageStatus stat = SHSUtil.loadStatisticsFromStorage(this, Constant.SURVIVAL_STAT_FILE_NAME);
             // A saved run is resumed only while its hp is above zero; otherwise survival starts
             // fresh.
             if (stat != null && stat.hp > 0) {
@@ -109,9 +109,9 @@ public class StageActivity extends Activity {
         case KeyEvent.KEYCODE_BACK :
             // While the stage has an unpause handler, Back resumes play instead of leaving the
             // activity.
-            Handler event2 = Global.stage.getStageUnpauseHandler();
-            if (event2 != null) {
-                event2.handle();
+            Handler unpauseHandler = Global.stage.getStageUnpauseHandler();
+            if (unpauseHandler != null) {
+                unpauseHandler.handle();
             } else {
                 handleKey = super.onKeyUp(keyCode, event);
             }
@@ -138,10 +138,9 @@ public class StageActivity extends Activity {
         }
 
         if (isSurvival) {
-	        // Saved on every pause under the same name that onCreate reads back, so the two
-	        // strings must match.
+	        // Saved on every pause under the name that onCreate reads back.
 	        Parcelables.<StageStatus>saveToPrivateFile(this, 
-	                "survival-stat", Global.stage.status);
+	                Constant.SURVIVAL_STAT_FILE_NAME, Global.stage.status);
         }
 	}
 

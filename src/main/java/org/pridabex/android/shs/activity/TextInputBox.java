@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.TextView;
 
+import org.pridabex.android.shs.Constant;
 import org.pridabex.android.shs.R;
 
 public class TextInputBox extends Activity {
@@ -23,7 +24,7 @@ public class TextInputBox extends Activity {
 				String name = ((TextView)findViewById(R.id.TIB_Text)).getText().toString();
 				// Empty input is ignored: the box stays open and no result is set.
 				if(name.length() > 0){
-					intent.putExtra("org.pridabex.android.shs.name", name);
+					intent.putExtra(Constant.NAME_KEY, name);
 					setResult(RESULT_OK, intent);
 					finish();
 				}

@@ -13,6 +13,7 @@ import org.junit.runner.RunWith;
 import org.pridabex.anders.impl.tde.TimeDrivenEngineRunnable;
 import org.pridabex.android.shs.Global;
 import org.pridabex.android.shs.Play;
+import org.pridabex.android.shs.impl.channel.ArenaInteractChannel;
 import org.pridabex.android.shs.impl.channel.ConcurrentBytesChannel;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -39,14 +40,14 @@ public class ArenaActivityTest {
 
 	@Test
 	public void theOpponentsHpPackageSetsTheLocalSamuraisHp() throws Exception {
-		opponent.getInputList().add(new byte[] { 0x10, 0, 0, 0, 40 });
+		opponent.getInputList().add(new byte[] { ArenaInteractChannel.MAGIC_CTRL_HP, 0, 0, 0, 40 });
 		Play.tick(2);
 		assertEquals(40, Global.stage.samurai.getHp());
 	}
 
 	@Test
 	public void aTerminatePackageFromTheOpponentEndsTheArena() throws Exception {
-		opponent.getInputList().add(new byte[] { 0x13, 0, 0, 0, 0 });
+		opponent.getInputList().add(new byte[] { ArenaInteractChannel.MAGIC_CTRL_TERMINATE, 0, 0, 0, 0 });
 		Play.tick(2);
 		Play.paint();
 		activity.onTouchEvent(Play.touch(MotionEvent.ACTION_DOWN, 240, 120));
@@ -56,7 +57,7 @@ public class ArenaActivityTest {
 
 	@Test
 	public void afterALossTheMainMenuTicksAtScaleOneAgain() throws Exception {
-		opponent.getInputList().add(new byte[] { 0x10, 0, 0, 0, 0 });
+		opponent.getInputList().add(new byte[] { ArenaInteractChannel.MAGIC_CTRL_HP, 0, 0, 0, 0 });
 		Play.tick(300);
 		assertTrue(Global.tdeRunnable.isSuspended());
 		Robolectric.buildActivity(MainActivity.class).setup();

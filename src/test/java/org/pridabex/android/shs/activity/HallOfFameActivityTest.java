@@ -99,7 +99,7 @@ public class HallOfFameActivityTest {
 	/** Saves a survival run with this score as the game does when the run is paused. */
 	private static void saveSurvivalScore(int score) {
 		Intent survival = new Intent(RuntimeEnvironment.getApplication(), StageActivity.class)
-				.putExtra("org.pridabex.android.shs.names.issurvival", true);
+				.putExtra(Constant.INTENT_EXTRA_NAME_IS_SURVIVAL, true);
 		ActivityController<StageActivity> run = Robolectric.buildActivity(StageActivity.class, survival).setup();
 		Global.stage.status.score = score;
 		run.pause();

@@ -10,6 +10,7 @@ import java.util.Random;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.pridabex.android.shs.Constant;
 import org.pridabex.android.shs.Global;
 import org.pridabex.android.shs.Play;
 import org.pridabex.android.shs.impl.provider.EndlessEnemyGroupProvider;
@@ -76,7 +77,7 @@ public class SurvivalTest {
 
 	private ActivityController<StageActivity> survival() {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), StageActivity.class);
-		intent.putExtra("org.pridabex.android.shs.names.issurvival", true);
+		intent.putExtra(Constant.INTENT_EXTRA_NAME_IS_SURVIVAL, true);
 		return Robolectric.buildActivity(StageActivity.class, intent).setup();
 	}
 }

@@ -100,7 +100,7 @@ public class TitanAI extends HeavyArmorAI implements EliteEnemyAI, Releasable {
 	
 	private DestroyableHandler getMissileEvent(final boolean isBackward, 
 			Coordinate coordinate, final Samurai samurai) {
-		final DestroyableHandler event = new DestroyableHandler(new MissileHandler(null, coordinate, new Handler(){
+		return new DestroyableHandler(new MissileHandler(null, coordinate, new Handler(){
 			@Override
 			public boolean handle() {
 				if (!samurai.dodge()) {
@@ -113,7 +113,6 @@ public class TitanAI extends HeavyArmorAI implements EliteEnemyAI, Releasable {
 				return false;
 			}
 		}));
-		return event;
 	}
 
 	private void dush(final Enemy me, final boolean isBackward, final Samurai samurai) {

@@ -14,7 +14,7 @@ public class BluetoothServerChannel implements Channel<byte[]>, Releasable{
 	private BluetoothServerSocket serverSocket;
 	private volatile BluetoothSocketThreadRunnable socketThreadRunnable;
 	private Handler onAccept; 
-	private volatile boolean releasabled;
+	private volatile boolean released;
 
 	public BluetoothServerChannel(BluetoothServerSocket serverSocket){
 		this.serverSocket = serverSocket;
@@ -49,14 +49,14 @@ public class BluetoothServerChannel implements Channel<byte[]>, Releasable{
 	public void release() {
 		// Only sets a flag; the loop sees it after the current accept times out or the served
 		// connection ends.
-		this.releasabled = true;
+		this.released = true;
 	}
 
 	private class ServerThreadRunnable implements Runnable{
 		@Override
 		public void run() {
 			try{
-				while(!releasabled) {
+				while(!released) {
 					BluetoothSocket socket = null;
 					try {
 						// Waits at most 10000 ms, so the release flag is rechecked; a timeout

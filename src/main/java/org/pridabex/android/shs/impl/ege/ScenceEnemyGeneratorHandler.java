@@ -1,5 +1,6 @@
 package org.pridabex.android.shs.impl.ege;
 
+import org.pridabex.android.shs.Constant;
 import org.pridabex.android.shs.Global;
 import org.pridabex.android.shs.impl.event.ScrollToHandler;
 import org.pridabex.android.shs.inf.EnemyGeneratorHandler;
@@ -31,8 +32,7 @@ public class ScenceEnemyGeneratorHandler implements EnemyGeneratorHandler {
 
 	@Override
 	public boolean handle() {
-		int s = Global.stage.status.enemies.size();
-		if (s == 0) summonCurrentGroup();
+		if (Global.stage.status.enemies.size() == 0) summonCurrentGroup();
 		return hasMore();
 	}
 
@@ -52,12 +52,11 @@ public class ScenceEnemyGeneratorHandler implements EnemyGeneratorHandler {
 				// Each group yields encodes until it returns null, and every encode spawns one
 				// enemy.
 				while ((encode = group.get()) != null) {
-					EnemyMeta em = Global.stage.getEnemyMeta(encode);
-					append(em, group);
+					append(Global.stage.getEnemyMeta(encode), group);
 				}
 			}
 
-			Global.stage.stageView.setRange(1000.0f);
+			Global.stage.stageView.setRange(Constant.SCENCE_RANGE);
 			// Cleared so the next call fetches the following wave from the provider.
 			currentGroup = null;
 		}

@@ -5,18 +5,18 @@ import org.pridabex.anders.inf.Handler;
 import org.pridabex.android.shs.object.StageView;
 
 public class CameraChaseHandler implements Handler{
-	private StageView stage;
+	private StageView stageView;
 	private Coordinate samuria;
 	
-	public CameraChaseHandler(StageView stage, Coordinate samuria) {
-		this.stage = stage;
+	public CameraChaseHandler(StageView stageView, Coordinate samuria) {
+		this.stageView = stageView;
 		this.samuria = samuria;
 	}
 	
 	@Override
 	public boolean handle() {
 		// Points the stage camera at the tracked coordinate on every call and always returns true.
-		stage.camera(samuria);
+		stageView.camera(samuria);
 		return true;
 	}
 

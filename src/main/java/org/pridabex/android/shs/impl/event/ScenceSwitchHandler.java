@@ -1,6 +1,7 @@
 package org.pridabex.android.shs.impl.event;
 
 import org.pridabex.anders.inf.Handler;
+import org.pridabex.android.shs.Constant;
 import org.pridabex.android.shs.Global;
 import org.pridabex.android.shs.object.Samurai;
 
@@ -25,7 +26,7 @@ public class ScenceSwitchHandler implements Handler{
 		// Keeps running while the samurai is running or is still more than two widths from mt.
 		boolean flag = Math.abs(samurai.mt.get()-samurai.getX())/2>samurai.getWidth() || samurai.isRunning();
 		if(!flag) {
-			Global.stage.stageView.setRange(1000);
+			Global.stage.stageView.setRange(Constant.SCENCE_RANGE);
 			samurai.appendMovieClip(Global.res.samuraiMeta.getBrakingMovieClip(false));
 			samurai.setAction(samurai.getMeta().getStandingMovieClip(false));
 			if(callback!=null) {

@@ -17,7 +17,7 @@ import org.pridabex.android.shs.Global;
 
 /**
  * A speech bubble with wrapped text, a tail whose tip is at (px, py) and a pointer clip in the
- * bottom-right corner. next returns null once destroyed is called.
+ * bottom-right corner. next returns null once destroy is called.
  */
 public class DialogueBubble implements Frame, Movieclip{
 	private FrameGroup textFrameGroup = new FrameGroup();
@@ -82,7 +82,7 @@ public class DialogueBubble implements Frame, Movieclip{
 		height = Math.max(top+30, height);
 	}
 	
-	public void destroyed() {
+	public void destroy() {
 		destroyed = true;
 	}
 	

@@ -33,9 +33,9 @@ public class RedMistFrame implements Frame{
 	}
 
 	private Paint createPaint() {
-		Paint hpPaint = new Paint();
-		hpPaint.setAntiAlias(true);
-		hpPaint.setStyle(Paint.Style.FILL);
+		Paint mistPaint = new Paint();
+		mistPaint.setAntiAlias(true);
+		mistPaint.setStyle(Paint.Style.FILL);
 		// The gradient is solid dark red at the top and bottom, with alpha masked to at most 0x80
 		// at 10% and 90%, and fully transparent from 40% to 60%.
 		LinearGradient gradient = new LinearGradient(
@@ -43,8 +43,8 @@ public class RedMistFrame implements Frame{
 				new int[]{Constant.DARK_RED_COLOR, Constant.DARK_RED_COLOR&0x80FFFFFF, 0, 0, Constant.DARK_RED_COLOR&0x80FFFFFF, Constant.DARK_RED_COLOR}, 
 				new float[]{0,0.1f,0.4f,0.6f,0.9f,1}, 
 				Shader.TileMode.CLAMP);
-		hpPaint.setShader(gradient);
-		return hpPaint;
+		mistPaint.setShader(gradient);
+		return mistPaint;
 	}
 
 

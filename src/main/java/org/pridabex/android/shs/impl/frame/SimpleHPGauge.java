@@ -5,6 +5,7 @@ import android.graphics.Paint;
 import org.pridabex.anders.impl.Sprite;
 import org.pridabex.anders.inf.Frame;
 import org.pridabex.anders.ui.CanvasEx;
+import org.pridabex.android.shs.Constant;
 import org.pridabex.android.shs.SHSUtil;
 import org.pridabex.core.inf.Provider;
 
@@ -38,15 +39,15 @@ public class SimpleHPGauge implements Frame{
 			// Green fills value slices from the left and red fills the rest, 5 high. Full value
 			// skips red, and zero skips green.
 			if(value!=0) 
-				canvas.drawRect(x, y, x+sliceWidth*value, y+5, greenPaint);
+				canvas.drawRect(x, y, x+sliceWidth*value, y+Constant.SIMPLE_HP_GAUGE_HEIGHT, greenPaint);
 			if(value!=maxValue) 
-				canvas.drawRect(x+sliceWidth*value, y, x+width, y+5, redPaint);
+				canvas.drawRect(x+sliceWidth*value, y, x+width, y+Constant.SIMPLE_HP_GAUGE_HEIGHT, redPaint);
 		}
 	}
 	
 	@Override
 	public float getHeight() {
-		return 5;
+		return Constant.SIMPLE_HP_GAUGE_HEIGHT;
 	}
 	
 	@Override

@@ -70,7 +70,7 @@ public class DialogueMod implements Mod {
 				dialogueBubble.setText(getDialogue(index));
 			}
 			if (index >= dialogues.length) {
-				dialogueBubble.destroyed();
+				dialogueBubble.destroy();
 			}
 			if (index >= dialogues.length && enemy != null && scarecrowEnemyMeta != null) {
 				enemy.unfreeze();

@@ -11,15 +11,15 @@ public class RotatingMovieclip implements Movieclip, Provider<Frame> {
 
 	private Frame frame;
 	private float angle;
-	private float rad;
+	private float angleStep;
 	private MatrixProvider matrixProvider;
 
-	public RotatingMovieclip(Frame frame, float angle, float rad) {
+	public RotatingMovieclip(Frame frame, float angle, float angleStep) {
 		this.angle = angle;
-		this.rad = rad;
+		this.angleStep = angleStep;
 		this.frame = frame;
-		// Rotation is about the frame centre. Each angle query advances the angle by rad.
-		this.matrixProvider = new RotatedMatrixProvider(new RotatingAngleProvider(), (float) frame.getWidth() / 2F, (float) frame.getHeight() / 2F);
+		// Rotation is about the frame centre. Each angle query advances the angle by angleStep.
+		this.matrixProvider = new RotatedMatrixProvider(new RotatingAngleProvider(), frame.getWidth() / 2F, frame.getHeight() / 2F);
 	}
 
 	public void setMatrixProvider(MatrixProvider matrixProvider) {
@@ -43,8 +43,8 @@ public class RotatingMovieclip implements Movieclip, Provider<Frame> {
 		@Override
 		public Float get() {
 			// The angle wraps at 360, so 350 plus 20 gives 10. Java's % keeps the sign, so a
-			// negative rad gives angles between -360 and 0.
-			return angle = (angle + rad) % 360;
+			// negative angleStep gives angles between -360 and 0.
+			return angle = (angle + angleStep) % 360;
 		}
 
 	}

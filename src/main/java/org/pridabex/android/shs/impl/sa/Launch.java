@@ -93,8 +93,8 @@ public class Launch implements SamuriaAttackMovieclip {
     }
 
     @Override
-    public HitTestContext hitTest(EnemyAdapter coordinate, BladeMoves bladeMoves, int scrollx) {
-        return SHSUtil.hitTest(coordinate, bladeMoves, scrollx);
+    public HitTestContext hitTest(EnemyAdapter enemy, BladeMoves bladeMoves, int scrollx) {
+        return SHSUtil.hitTest(enemy, bladeMoves, scrollx);
     }
 
     @Override

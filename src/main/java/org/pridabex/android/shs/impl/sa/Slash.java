@@ -6,6 +6,7 @@ import org.pridabex.anders.inf.Coordinate;
 import org.pridabex.anders.inf.Frame;
 import org.pridabex.anders.inf.Handler;
 import org.pridabex.anders.inf.Movieclip;
+import org.pridabex.android.shs.Constant;
 import org.pridabex.android.shs.Global;
 import org.pridabex.android.shs.R;
 import org.pridabex.android.shs.SHSUtil;
@@ -29,7 +30,7 @@ public class Slash implements SamuriaAttackMovieclip {
 	public void prepare(final Stage stage, final Samurai samurai, Coordinate target) {
 		boolean backward = samurai.lastBladeMoves.isStartBackward();
 		// The 30-unit slide follows the direction of the stroke's first step.
-		final float offset = backward? -30F : 30F;
+		final float offset = backward? -Constant.ACTION_DUSH_DISTANCE : Constant.ACTION_DUSH_DISTANCE;
 		Movieclip mc = new TranslateMovieclip(stage.stageView.translate(samurai), samurai.getMeta().getDushingMovieClip(backward), offset, 0);
 
 		MovieclipSequence sequence = new MovieclipSequence();
@@ -123,7 +124,7 @@ public class Slash implements SamuriaAttackMovieclip {
 				public boolean handle() {
 					// nextFloat is in [0, 1), so the horizontal speed factor falls in (0.9, 1.4].
 					float bsx = sx * (1.4f - Global.random.nextFloat() / 2f);
-					(enemy).bleed(context.y, bsx, sy, bladeMoves.isBackward());
+					enemy.bleed(context.y, bsx, sy, bladeMoves.isBackward());
 					enemy.setZombie(true);
 					enemy.unfreeze();
 					enemy.launch(!bladeMoves.isBackward(), bsx, sy, context.isHeadshot);

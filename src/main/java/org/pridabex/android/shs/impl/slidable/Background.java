@@ -13,7 +13,7 @@ import org.pridabex.android.shs.SHSUtil;
 
 public class Background implements Frame, PaintAware {
 	private Movieclip movieclip;
-	private boolean freezeMode;
+	private boolean bloodMode;
 
 	public Background(Movieclip movieclip){
 		this.movieclip = movieclip;
@@ -22,8 +22,8 @@ public class Background implements Frame, PaintAware {
 	/**
 	 * While on, the area above the ground is filled dark red and the movieclip is not advanced.
 	 */
-	public void setBloodMode(boolean freezeMode){
-		this.freezeMode = freezeMode;
+	public void setBloodMode(boolean bloodMode){
+		this.bloodMode = bloodMode;
 	}
 
 	@Override
@@ -33,7 +33,7 @@ public class Background implements Frame, PaintAware {
 
 	@Override
 	public void draw(float x, float y, CanvasEx canvas) {
-		if(freezeMode){
+		if(bloodMode){
 			// Stops 4 above the ground, where RepeatableMovieclip's black band begins.
 			float cy = SHSUtil.ground() - 4f;
 			Paint paint = new Paint();

@@ -50,12 +50,12 @@ public class BladeMoves implements Frame {
 	}
 
 	public float getSpeedX() {
-		return ((float)(lastX - firstX)) / Global.dim.tox(40f);
+		return (lastX - firstX) / Global.dim.tox(40f);
 	}
 
 	public float getSpeedY() {
 		// A stroke with no vertical movement still yields -toy(5).
-		return ((float)(lastY - firstY)) / Global.dim.toy(40f) - Global.dim.toy(5);
+		return (lastY - firstY) / Global.dim.toy(40f) - Global.dim.toy(5);
 	}
 
 	public int getLastY() {
@@ -108,7 +108,7 @@ public class BladeMoves implements Frame {
 
 	public void addMove(float newx, float newy){
 		if(moves.size() > 0){
-			boolean backward = lastX > newx, tooNigh = false;
+			boolean backward = lastX > newx, tooFar = false;
 			int distance = distant(lastX, lastY, newx, newy);
 			// Updated even when the step below is dropped.
 			endBackward = backward;
@@ -116,8 +116,8 @@ public class BladeMoves implements Frame {
 				startBackward = backward;
 			// a step longer than the remaining strength allows is dropped
 			if( distance < strength * 1.2) strength -= distance;
-			else tooNigh = true;
-			if(tooNigh) return;
+			else tooFar = true;
+			if(tooFar) return;
 		}else {
 			// The first point is always kept and becomes both first and last.
 			firstX = (int) newx;

@@ -34,9 +34,9 @@ public class BufferedByteArraysChannel {
 	 * Keeps the unread tail of the old buffer and appends every array the channel gives until it
 	 * returns null. The read position is then reset to 0.
 	 */
-	private int readFromChannel(byte resvered[], int offset) {
+	private int readFromChannel(byte reserved[], int offset) {
 		ByteArrayOutputStream bs = new ByteArrayOutputStream();
-		if (resvered != null && (resvered.length - offset) > 0) bs.write(resvered, offset, (resvered.length - offset));
+		if (reserved != null && (reserved.length - offset) > 0) bs.write(reserved, offset, (reserved.length - offset));
 
 		while (true) {
 			byte[] bytes = channel.get();
@@ -44,7 +44,7 @@ public class BufferedByteArraysChannel {
 
 			try {
 				bs.write(bytes);
-			} catch (IOException iOException) {
+			} catch (IOException e) {
 			}
 		}
 
@@ -66,8 +66,7 @@ public class BufferedByteArraysChannel {
 
 	public byte readByte() throws NotEnoughBufferException {
 		loadToBuf(1);
-		int i = seek(1);
-		return buf[i];
+		return buf[seek(1)];
 	}
 
 
