@@ -27,7 +27,7 @@ public class Ad implements Runnable {
   private static String CLIENT_ID = "ca-mb-pub-XXXXXXXXXXXXXXXX";
   private static final String COMPANY_NAME = "Appworks.example";
   private static final String APP_NAME_KEY = "app_name";
-  private static final String CHANNER_ID_KEY = "channel_id";
+  private static final String CHANNEL_ID_KEY = "channel_id";
   private static final String COMPANY_NAME_KEY = "company_name";
   private static final String CLIENT_ID_KEY = "client_id";
   private static final String ADSENSE_KEY = "adsense";
@@ -46,7 +46,7 @@ public class Ad implements Runnable {
   public static final String AD_MIN_INTERVAL_KEY = "min_interval";
   public static final String AD_ODD_3M = "odd_3m";
   public static final int TIME_PERIOD = 45000;
-  public static final int TIME_PEPIOD_3M = 185000;
+  public static final int TIME_PERIOD_3M = 185000;
   public static final int ODD_3M = 5;
   private static Boolean isAdActive = null;
 
@@ -115,18 +115,6 @@ public class Ad implements Runnable {
       active = isAdActive;
     } else {
       new AsyncTask<Void, Void, Boolean>() {
-        /**
-         * Perform a computation on a background thread. The specified parameters are the parameters
-         * passed to execute(Params...) by the caller of this task.
-         * <p/>
-         * This method can call publishProgress(Progress...) to publish updates on the UI thread.
-         *
-         * @param voids The parameters of the task.
-         * @return A result, defined by the subclass of this task.
-         * @see #onPreExecute()
-         * @see #onPostExecute
-         * @see #publishProgress
-         */
         @Override
         protected Boolean doInBackground(Void... voids) {
           boolean active;
@@ -141,8 +129,8 @@ public class Ad implements Runnable {
         }
 
         @Override
-        protected void onPostExecute(Boolean aBoolean) {
-          isAdActive = aBoolean;
+        protected void onPostExecute(Boolean result) {
+          isAdActive = result;
         }
       }.execute();
     }
@@ -151,7 +139,7 @@ public class Ad implements Runnable {
 
   /**
    * Picks the delay in milliseconds before the next ad refresh. With probability odd_3m percent
-   * (default 5) the delay is TIME_PEPIOD_3M. Otherwise it is drawn from
+   * (default 5) the delay is TIME_PERIOD_3M. Otherwise it is drawn from
    * min_interval..max_interval, or TIME_PERIOD is used if no min is configured. Any config error
    * also falls back to TIME_PERIOD.
    */
@@ -166,7 +154,7 @@ public class Ad implements Runnable {
       // does.
       int i = random.nextInt(100);
       if (i < odd) {
-        return TIME_PEPIOD_3M;
+        return TIME_PERIOD_3M;
       }
 
       if (config.has(AD_MIN_INTERVAL_KEY)) {
@@ -301,8 +289,7 @@ public class Ad implements Runnable {
     JSONObject config = communication.getConfig(ADKEYWORDS);
     if (config != null) {
       try {
-        boolean disable = config.getBoolean(activity.getClass().getSimpleName() + ".disable");
-        if (!disable) {
+        if (!config.getBoolean(activity.getClass().getSimpleName() + ".disable")) {
           Log.d(TAG, "Enable ad for activity " + activity.getClass().getSimpleName());
           return false;
         }
@@ -353,8 +340,8 @@ public class Ad implements Runnable {
               clientId = config.getString(CLIENT_ID_KEY);
             }
             String channel = channelId;
-            if (config.has(CHANNER_ID_KEY)) {
-              channel = config.getString(CHANNER_ID_KEY);
+            if (config.has(CHANNEL_ID_KEY)) {
+              channel = config.getString(CHANNEL_ID_KEY);
             }
             String companyName = COMPANY_NAME;
             if (config.has(COMPANY_NAME_KEY)) {
@@ -431,8 +418,8 @@ public class Ad implements Runnable {
     this.defaultColorBackground = defaultColorBackground;
   }
 
-  public void setDefaultColorBorder(String defaultColorBoder) {
-    this.defaultColorBorder = defaultColorBoder;
+  public void setDefaultColorBorder(String defaultColorBorder) {
+    this.defaultColorBorder = defaultColorBorder;
   }
 
   public void setDefaultColorLink(String defaultColorLink) {

@@ -29,8 +29,8 @@ public class AdMobInstance extends BaseAdInstance implements AdListener, View.On
         final LinearLayout layout = adManager.getLayout();
         // The view is rebuilt when the layout no longer holds a view tagged with this name, for
         // example after another instance cleared the layout.
-        final View founded = layout.findViewWithTag(getName());
-        if (founded == null || view == null) {
+        final View found = layout.findViewWithTag(getName());
+        if (found == null || view == null) {
             ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(
                     ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             view = new AdView((Activity) layout.getContext());

@@ -24,11 +24,11 @@ public class AdMobclixInstance extends BaseAdInstance implements MobclixAdViewLi
 
     private void checkAdView() {
         LinearLayout layout = adManager.getLayout();
-        View founded = layout.findViewWithTag(getName());
+        View found = layout.findViewWithTag(getName());
         // Recreates and attaches the view when another instance has replaced the layout's
         // contents. Afterwards the layout holds only this view, and a preload made in the old
         // view is gone with it.
-        if (founded == null || view == null) {
+        if (found == null || view == null) {
             view = new MobclixMMABannerXLAdView(layout.getContext());
             view.setTag(getName());
             ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(

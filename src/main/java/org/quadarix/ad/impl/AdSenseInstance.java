@@ -54,11 +54,11 @@ public class AdSenseInstance extends BaseAdInstance implements AdViewListener {
     private void checkAdView() {
         Log.i(tag, "checkAdView()...");
         LinearLayout layout = adManager.getLayout();
-        View founded = layout.findViewWithTag(getName());
+        View found = layout.findViewWithTag(getName());
         // Recreates and attaches the view when another instance has replaced the layout's
         // contents. Afterwards the layout holds only this view, and a preload made in the old
         // view is gone with it.
-        if (founded == null || view == null) {
+        if (found == null || view == null) {
             view = new GoogleAdView(layout.getContext());
             view.setTag(getName());
             ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(

@@ -27,11 +27,11 @@ public class AdTracker implements AdInstanceCallback {
     private static HashMap<String, AdTracker> instances = new HashMap<String, AdTracker>();
 
     private SharedPreferences preferences;
-    private String activity;
+    private String activityName;
 
     private AdTracker(Activity activity) {
         // Instances are looked up by the full class name, but events carry the simple name.
-        this.activity = activity.getClass().getSimpleName();
+        this.activityName = activity.getClass().getSimpleName();
         preferences = activity.getSharedPreferences(PREF_NAME, Activity.MODE_PRIVATE);
     }
 
@@ -58,8 +58,8 @@ public class AdTracker implements AdInstanceCallback {
         // Clicks per 10000 impressions with integer division: 3 clicks over 1500 impressions gives
         // 20. The product overflows int once clicks exceed 214748.
         event.put("count_per_w", "" + 10000 * clickCount / impressions);
-        event.put("activity", activity);
-        int instanceImpresssions = preferences.getInt(AD_IMPRESSIONS_KEY + "_" +
+        event.put("activity", activityName);
+        int instanceImpressions = preferences.getInt(AD_IMPRESSIONS_KEY + "_" +
                 adInstance.getName(), 1);
         int instanceClickCount =
             preferences.getInt(AD_CLICK_COUNT_KEY + "_" + adInstance.getName(), 0) + 1;
@@ -69,8 +69,8 @@ public class AdTracker implements AdInstanceCallback {
         FlurryAgent.onEvent(AD_CLICK_EVENT_NAME, event);
         event.clear();
         event.put("count", "" + instanceClickCount);
-        event.put("count_per_w", "" + 10000 * instanceClickCount / instanceImpresssions);
-        event.put("activity", activity);
+        event.put("count_per_w", "" + 10000 * instanceClickCount / instanceImpressions);
+        event.put("activity", activityName);
         FlurryAgent.onEvent(AD_CLICK_EVENT_NAME + "_" + adInstance.getName(), event);
     }
 
