@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
  * and a screen whose frames the test runs itself on the test thread.
  */
 public class Play {
-	private static int slice;
+	private static int tickIndex;
 	private static final Canvas screen = new Canvas(Bitmap.createBitmap(480, 320, Bitmap.Config.ARGB_8888));
 
 	public static void setUp() {
@@ -41,7 +41,7 @@ public class Play {
 		Global.stage = null;
 		Global.channel = null;
 		Global.isHost = false;
-		slice = 0;
+		tickIndex = 0;
 	}
 
 	/** Runs n engine ticks, as TimeDrivenEngineRunnable.run does while not suspended. */
@@ -53,10 +53,10 @@ public class Play {
 		for (int i = 0; i < n && !Global.tdeRunnable.isSuspended(); i++) {
 			List<TimeDrivenEngineHandler> eo = events.acquire();
 			for (Iterator<TimeDrivenEngineHandler> it = eo.iterator(); it.hasNext();) {
-				if (!it.next().slice(slice)) it.remove();
+				if (!it.next().slice(tickIndex)) it.remove();
 			}
 			events.release(eo);
-			slice++;
+			tickIndex++;
 		}
 	}
 
